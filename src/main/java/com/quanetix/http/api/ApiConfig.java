@@ -1,0 +1,19 @@
+package com.quanetix.http.api;
+
+public class ApiConfig {
+
+
+    static final String SERVERHOST_DEV = "http://192.168.0.143:20001/app/v1/";
+    static final String SERVERHOST_TEST = "https://test.backend.example:20001/app/v1/";
+    static final String SERVERHOST_ONLINE = "https://api.backend.example:20001/app/v1/";
+
+
+    /**
+     * Always returns the online host; the others go unused. It is read once, when the shared
+     * Retrofit is first built.
+     */
+    public static String getServerHost() {
+        return SERVERHOST_ONLINE;
+    }
+
+}
