@@ -26,10 +26,10 @@ import pub.devrel.easypermissions.EasyPermissions
 @EventBusCofig(enable = true)
 @Route(path = "/cjz/MainActivity")
 class MainActivity : MBaseActivity(), ICheckUpdateView {
-    override fun <T : Any?> checkUpdateSuccessView(t: T) {
+    override fun <T : Any?> checkUpdateSuccessView(t: T?) {
     }
 
-    override fun <T : Any?> checkUpdateFailView(t: T) {
+    override fun <T : Any?> checkUpdateFailView(t: T?) {
     }
 
     var TAG = "MainActivity"

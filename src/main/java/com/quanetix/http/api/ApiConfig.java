@@ -9,11 +9,11 @@ public class ApiConfig {
 
 
     /**
-     * Always returns the online host; the others go unused. It is read once, when the shared
-     * Retrofit is first built.
+     * Returns the online host unless the system property cjz.serverHost names another base URL.
+     * It is read once, when the shared Retrofit is first built.
      */
     public static String getServerHost() {
-        return SERVERHOST_ONLINE;
+        return System.getProperty("cjz.serverHost", SERVERHOST_ONLINE);
     }
 
 }

@@ -15,7 +15,7 @@ class BankQueryItemViewHolder(itemView: View?, searchBankActivity: SearchBankAct
         view.setText(t?.bankName)
         // Only the last loaded row shows the load-more tip, and only while the activity flags more
         // data; rows are recycled, so the else branch must hide it again.
-        if (position == activity.allDataLength - 1 && activity.showLoadMoreTip) {
+        if (position == activity.getAllDataLength() - 1 && activity.getShowLoadMoreTip()) {
             val view1 = itemView.findViewById<View>(R.id.TextV_loadMore_tip)
             view1.visibility = View.VISIBLE
         } else {

@@ -60,7 +60,7 @@ class SearchBankActivity:MBaseActivity(), BaseIView, OnRefreshListener,OnLoadMor
             if (EditT_search_key.getEditableText().toString().length==0){
                 ToastUtil.show("请输入关键字")
             }else{
-                requestBean.setBankName(EditT_search_key.getEditableText().toString())
+                requestBean.bankName = EditT_search_key.getEditableText().toString()
                 onRefresh()
             }
         }
@@ -72,7 +72,7 @@ class SearchBankActivity:MBaseActivity(), BaseIView, OnRefreshListener,OnLoadMor
         mPrensenter= BankQueryPresenter(this)
         mPrensenter.setIview(this)
         // Page size 10 must match the full-page check in getDataSuccessView.
-        requestBean.setSize("10")
+        requestBean.size = "10"
     }
 
     var templet: SwipViewTemplet<ItemBankQueryBean> = object :SwipViewTemplet<ItemBankQueryBean>(){
@@ -136,8 +136,8 @@ class SearchBankActivity:MBaseActivity(), BaseIView, OnRefreshListener,OnLoadMor
         Templet_SwipeToLoadLayout!!.isRefreshing = false
         Templet_SwipeToLoadLayout!!.isLoadingMore = false
         // Data that is not a BaseResponse is ignored.
-        if (data is BaseResponse<*>) {
-            val baseResponse: BaseResponse<*> = data
+        if (data is BaseResponse) {
+            val baseResponse: BaseResponse = data
             if (baseResponse.status) {
                 val bankarray=ItemBankQueryBean.getDataArray(baseResponse.getArrayData())
                 // Only a full page (10 items) means more data may follow

@@ -28,7 +28,7 @@ class LoginActivity : MBaseActivity(), BaseIView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        account = SessionManager.userAccount
+        account = SessionManager.getUserAccount()
         setContentView(R.layout.activity_login)
 
         initView()
@@ -76,7 +76,7 @@ class LoginActivity : MBaseActivity(), BaseIView {
 
     override fun <T : Any?> getDataSuccessView(t: T) {
         // A plain BaseResponse only shows its message and keeps the login screen open.
-        if (t is BaseResponse<*>) {
+        if (t is BaseResponse) {
             ToastUtil.show(t.message)
         } else if (t is UserSessionBean) {
             // With a default password the user goes straight to the modify screen. Finishing here

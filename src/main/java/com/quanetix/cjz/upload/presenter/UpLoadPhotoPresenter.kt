@@ -13,7 +13,7 @@ import com.quanetix.lowbase.util.MLog
 /**
  * Runs the photo uploads and passes their results on to the view.
  */
-class UpLoadPhotoPresenter(context: Context,view:IUploadPhotoView):BasePresenter<Any>() {
+class UpLoadPhotoPresenter(context: Context,view:IUploadPhotoView):BasePresenter() {
 
     var mCtx = context
     var mModel: UploadModel

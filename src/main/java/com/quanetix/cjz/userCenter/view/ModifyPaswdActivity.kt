@@ -61,7 +61,7 @@ class ModifyPaswdActivity : MBaseActivity(), IModifyPaswdView {
             } else {
                 val modifyPaswdRequest = ModifyPaswdRequest().apply {
                     // This is null when there is no session bean.
-                    account = SessionManager.userSessionBean?.account
+                    account = SessionManager.getUserSessionBean()?.account
                     password = EditT_old_paswd.editableText.toString()
                     newPassword = EditT_newPaswd.editableText.toString()
                 }

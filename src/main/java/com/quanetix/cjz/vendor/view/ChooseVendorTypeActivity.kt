@@ -35,13 +35,13 @@ class ChooseVendorTypeActivity : MBaseActivity() {
         this.findViewById<RelativeLayout>(R.id.RealtiveL_vendor_type_company).setOnClickListener {
             ARouter.getInstance().build("/cjz/VendorApplayActivity")
                     .withBoolean("isCompany", true)
-                    .withInt(VendorApplayActivity.atvityFuntionKey,VendorApplayActivity.activityFuntionType_Apply)
+                    .withInt(VendorApplayActivity.AtvityFuntionKey,VendorApplayActivity.ActivityFuntionType_Apply)
                     .navigation()
         }
         this.findViewById<RelativeLayout>(R.id.RealtiveL_vendor_type_people).setOnClickListener {
             ARouter.getInstance().build("/cjz/VendorApplayActivity")
                     .withBoolean("isCompany", false)
-                    .withInt(VendorApplayActivity.atvityFuntionKey,VendorApplayActivity.activityFuntionType_Apply)
+                    .withInt(VendorApplayActivity.AtvityFuntionKey,VendorApplayActivity.ActivityFuntionType_Apply)
                     .navigation()
         }
     }

@@ -13,6 +13,7 @@ class ModifyVendorAccountActivity : MBaseActivity() {
         // This screen reuses activity_fund_account_detail, so that layout must contain the
         // MTitleBarView and TextV_action ids that initView looks up.
         setContentView(R.layout.activity_fund_account_detail)
+        initView()
     }
 
     override fun initView() {

@@ -113,7 +113,7 @@ class VendorApplayActivity : MBaseActivity(), IVendorApplyView, IUploadPhotoView
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_entering_information)
         initView()
-        var userSession = SessionManager.userSessionBean
+        var userSession = SessionManager.getUserSessionBean()
         uploadVendorPhotoRequestBean.account = userSession?.account
         // mAccountPresenter is lateinit and only assigned in initPresenter, so that must already
         // have run before this call in the Edit and AccountDetail modes.
@@ -176,10 +176,7 @@ class VendorApplayActivity : MBaseActivity(), IVendorApplyView, IUploadPhotoView
             textBuilder.append("点击提交信息即表示阅读并同意")
             linkArray.forEach { s ->
                 var start = textBuilder.length
-                textBuilder.append(s).setSpan(ClickSpan(ClickSpan.onSpanClickListener {
-                    // opens the agreement page that belongs to this link text
-                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(linkUrlArray[linkArray.indexOf(s)])))
-                }), start, textBuilder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                textBuilder.append(s).setSpan(ClickSpan(VendorApplayActivityInitViewForEachLambda1(s, this, textBuilder)), start, textBuilder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
             findViewById<TextView>(R.id.TextV_link).setText(textBuilder)
             // Set after the text so taps on the click spans are delivered.
@@ -525,7 +522,7 @@ class VendorApplayActivity : MBaseActivity(), IVendorApplyView, IUploadPhotoView
         }
 
 
-        applyRequestBean.account = SessionManager.userSessionBean?.account
+        applyRequestBean.account = SessionManager.getUserSessionBean()?.account
         // showAccountDetail treats "BUSINESS" as company and any other value as private.
         applyRequestBean.merchantType = if (isCompany) "BUSINESS" else "IIACH"
         if (isCompany) {

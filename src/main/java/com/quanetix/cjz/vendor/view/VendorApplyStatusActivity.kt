@@ -43,13 +43,13 @@ class VendorApplyStatusActivity : MBaseActivity() {
                 0,
                 1 -> {
                     ARouter.getInstance().build("/cjz/VendorApplayActivity")
-                            .withInt(VendorApplayActivity.atvityFuntionKey, VendorApplayActivity.activityFuntionType_AccountDetail)
+                            .withInt(VendorApplayActivity.AtvityFuntionKey, VendorApplayActivity.ActivityFuntionType_AccountDetail)
                             .navigation()
                     finish()
                 }
                 2 -> {
                     ARouter.getInstance().build("/cjz/VendorApplayActivity")
-                            .withInt(VendorApplayActivity.atvityFuntionKey, VendorApplayActivity.activityFuntionType_Edit)
+                            .withInt(VendorApplayActivity.AtvityFuntionKey, VendorApplayActivity.ActivityFuntionType_Edit)
                             .navigation()
                     finish()
                 }

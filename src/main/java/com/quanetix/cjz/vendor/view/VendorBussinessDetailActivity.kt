@@ -160,7 +160,7 @@ class VendorBussinessDetailActivity : MBaseActivity(),
                 if (vendorPhoto == null) {
                     // Ignores taps while an upload is in flight.
                     if (isUploading) return
-                    uploadPhotoRequestBean.setAccount(mDetailBean.getId())
+                    uploadPhotoRequestBean.account = mDetailBean.id
                     // Request code 200 must match the check in onActivityResult.
                     startActivityForResult(CropImage.getPickImageChooserIntent(mCtx), 200);
                 } else {
@@ -168,7 +168,7 @@ class VendorBussinessDetailActivity : MBaseActivity(),
                     // old key and reuse its id and type.
                     deletedVendorPhoto = vendorPhoto
                     vendorPhoto = null
-                    mDetailBean.setPictures(ArrayList<VendorBussinessDetailBean.Picture>())
+                    mDetailBean.pictures = ArrayList<VendorBussinessDetailBean.Picture>()
                     findViewById<ImageView>(R.id.ImageV_vendor_photo).setImageBitmap(null)
                     findViewById<ImageView>(R.id.ImageV_photo_action).setBackgroundResource(R.drawable.icon_plus)
                 }
@@ -181,13 +181,13 @@ class VendorBussinessDetailActivity : MBaseActivity(),
             override fun onCheckedChanged(p0: RadioGroup?, checkId: Int) {
                 when (checkId) {
                     R.id.RadioB_type_SECURITY -> {
-                        mDetailBean.setType("SECURITY")
+                        mDetailBean.type = "SECURITY"
                     }
                     R.id.RadioB_type_ENVIRONMENT -> {
-                        mDetailBean.setType("ENVIRONMENT")
+                        mDetailBean.type = "ENVIRONMENT"
                     }
                     R.id.RadioB_type_ALL -> {
-                        mDetailBean.setType("ALL")
+                        mDetailBean.type = "ALL"
                     }
                 }
             }
@@ -195,7 +195,7 @@ class VendorBussinessDetailActivity : MBaseActivity(),
         // Only the yes button is observed. Its unchecked state is stored as greenOpen = false.
         findViewById<RadioButton>(R.id.RadioB_green_yes).setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
             override fun onCheckedChanged(p0: CompoundButton?, p1: Boolean) {
-                mDetailBean.setGreenOpen(p1)
+                mDetailBean.greenOpen = p1
             }
         })
         serviceTimeViewList?.forEach {
@@ -229,12 +229,12 @@ class VendorBussinessDetailActivity : MBaseActivity(),
             override fun onSelected(province: CityBean?, city: CityBean?, district: CityBean?) {
                 findViewById<ItemSingleLineView>(R.id.ItemView_city).setTextValue(province?.label + city?.label + district?.label)
                 // All three levels must be present; a missing one throws NullPointerException.
-                mDetailBean.setProvince(province?.label ?: throw  NullPointerException())
-                mDetailBean.setProvinceCode(province?.value!!)
-                mDetailBean.setCity(city?.label ?: throw  NullPointerException())
-                mDetailBean.setCityCode(city?.value!!)
-                mDetailBean.setDistrict(district?.label ?: throw  NullPointerException())
-                mDetailBean.setDistrictCode(district?.value!!)
+                mDetailBean.province = province?.label ?: throw  NullPointerException()
+                mDetailBean.provinceCode = province?.value!!
+                mDetailBean.city = city?.label ?: throw  NullPointerException()
+                mDetailBean.cityCode = city?.value!!
+                mDetailBean.district = district?.label ?: throw  NullPointerException()
+                mDetailBean.districtCode = district?.value!!
             }
 
             override fun onCancel() {
@@ -285,8 +285,8 @@ class VendorBussinessDetailActivity : MBaseActivity(),
         // blanks their values so they are saved empty.
         findViewById<RadioButton>(R.id.RadioB_station_sevice_yes).setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
             override fun onCheckedChanged(p0: CompoundButton?, p1: Boolean) {
-                mDetailBean.setServiceOpen(p1)
-                mDetailBean.setVipOpen(!p1)
+                mDetailBean.serviceOpen = p1
+                mDetailBean.vipOpen = !p1
                 if (p1) {
                     findViewById<ItemSingleLineView>(R.id.ItemView_service_charge).setVisibility(View.VISIBLE)
                     findViewById<ItemSingleLineView>(R.id.ItemView_service_staff).setVisibility(View.VISIBLE)
@@ -295,9 +295,9 @@ class VendorBussinessDetailActivity : MBaseActivity(),
                     findViewById<ItemSingleLineView>(R.id.ItemView_service_charge).setVisibility(View.GONE)
                     findViewById<ItemSingleLineView>(R.id.ItemView_service_staff).setVisibility(View.GONE)
                     findViewById<ItemSingleLineView>(R.id.ItemView_service_staff_phone).setVisibility(View.GONE)
-                    mDetailBean.setServicePrice("")
-                    mDetailBean.setStaffName("")
-                    mDetailBean.setStaffPhone("")
+                    mDetailBean.servicePrice = ""
+                    mDetailBean.staffName = ""
+                    mDetailBean.staffPhone = ""
                 }
             }
         })
@@ -345,16 +345,16 @@ class VendorBussinessDetailActivity : MBaseActivity(),
         val message = editText.getEditableText()
         if (message.length == 0) return
         var inspectionType = VendorBussinessDetailBean.InspectionType()
-        inspectionType.setCarType(selectedCar?.value ?: throw NullPointerException())
-        inspectionType.setDriveType(selectedDrive?.value ?: throw NullPointerException())
-        inspectionType.setOilType(selectedOil?.value ?: throw NullPointerException())
-        inspectionType.setPrice(Integer.parseInt(mCtx.findViewById<View>(R.id.Include_imspection_type_default)
-                .findViewById<EditText>(R.id.EditT_inspection_price).getEditableText().toString()))
+        inspectionType.carType = selectedCar?.value ?: throw NullPointerException()
+        inspectionType.driveType = selectedDrive?.value ?: throw NullPointerException()
+        inspectionType.oilType = selectedOil?.value ?: throw NullPointerException()
+        inspectionType.price = Integer.parseInt(mCtx.findViewById<View>(R.id.Include_imspection_type_default)
+                .findViewById<EditText>(R.id.EditT_inspection_price).getEditableText().toString())
         // The bean may carry no list at all, so one is created before the first add.
-        if (mDetailBean.getInspectionTypes() == null) {
-            mDetailBean.setInspectionTypes(ArrayList<VendorBussinessDetailBean.InspectionType>())
+        if (mDetailBean.inspectionTypes == null) {
+            mDetailBean.inspectionTypes = ArrayList<VendorBussinessDetailBean.InspectionType>()
         }
-        mDetailBean.getInspectionTypes()?.add(inspectionType)
+        mDetailBean.inspectionTypes?.add(inspectionType)
     }
 
     /**
@@ -371,39 +371,39 @@ class VendorBussinessDetailActivity : MBaseActivity(),
 
     fun showDetailData() {
         // The pictures list must be non-null. Only its first entry is shown.
-        if (mDetailBean.getPictures() ?: throw NullPointerException() != null
-                && !mDetailBean.getPictures()?.isEmpty()!!) {
-            vendorPhoto = mDetailBean.getPictures()?.get(0)
-            Glide.with(mCtx).load(vendorPhoto?.getUrl()).into(findViewById<ImageView>(R.id.ImageV_vendor_photo))
+        if ((mDetailBean.pictures ?: throw NullPointerException()) != null
+                && !mDetailBean.pictures?.isEmpty()!!) {
+            vendorPhoto = mDetailBean.pictures?.get(0)
+            Glide.with(mCtx).load(vendorPhoto?.url).into(findViewById<ImageView>(R.id.ImageV_vendor_photo))
             findViewById<ImageView>(R.id.ImageV_photo_action).setBackgroundResource(R.drawable.icon_sub)
         } else {
             findViewById<ImageView>(R.id.ImageV_photo_action).setBackgroundResource(R.drawable.icon_plus)
         }
 
-        findViewById<ItemSingleLineView>(R.id.ItemView_vendor_name).setTextValue(mDetailBean.getName())
-        findViewById<ItemSingleLineView>(R.id.ItemView_vendor_phone).setTextValue(mDetailBean.getPhone())
-        findViewById<ItemSingleLineView>(R.id.ItemView_vendor_chairman).setTextValue(mDetailBean.getContcatName())
-        findViewById<ItemSingleLineView>(R.id.ItemView_vendor_chairman_phone).setTextValue(mDetailBean.getContcatPhone())
-        findViewById<ItemSingleLineView>(R.id.ItemView_vendor_cfo).setTextValue(mDetailBean.getFinanceName())
-        findViewById<ItemSingleLineView>(R.id.ItemView_vendor_cfo_phone).setTextValue(mDetailBean.getFinancePhone())
-        findViewById<ItemSingleLineView>(R.id.ItemView_inspection_line_amount).setTextValue("" + mDetailBean.getInspectionLine())
-        findViewById<ItemSingleLineView>(R.id.ItemView_inspection_max_amount).setTextValue("" + mDetailBean.getInspectionMax())
-        findViewById<ItemSingleLineView>(R.id.ItemView_inspection_daily_amount).setTextValue("" + mDetailBean.getInspectionAverage())
-        findViewById<ItemSingleLineView>(R.id.ItemView_inspection_am_amount).setTextValue("" + mDetailBean.getAmCount())
-        findViewById<ItemSingleLineView>(R.id.ItemView_inspection_pm_amount).setTextValue("" + mDetailBean.getPmCount())
+        findViewById<ItemSingleLineView>(R.id.ItemView_vendor_name).setTextValue(mDetailBean.name)
+        findViewById<ItemSingleLineView>(R.id.ItemView_vendor_phone).setTextValue(mDetailBean.phone)
+        findViewById<ItemSingleLineView>(R.id.ItemView_vendor_chairman).setTextValue(mDetailBean.contcatName)
+        findViewById<ItemSingleLineView>(R.id.ItemView_vendor_chairman_phone).setTextValue(mDetailBean.contcatPhone)
+        findViewById<ItemSingleLineView>(R.id.ItemView_vendor_cfo).setTextValue(mDetailBean.financeName)
+        findViewById<ItemSingleLineView>(R.id.ItemView_vendor_cfo_phone).setTextValue(mDetailBean.financePhone)
+        findViewById<ItemSingleLineView>(R.id.ItemView_inspection_line_amount).setTextValue("" + mDetailBean.inspectionLine)
+        findViewById<ItemSingleLineView>(R.id.ItemView_inspection_max_amount).setTextValue("" + mDetailBean.inspectionMax)
+        findViewById<ItemSingleLineView>(R.id.ItemView_inspection_daily_amount).setTextValue("" + mDetailBean.inspectionAverage)
+        findViewById<ItemSingleLineView>(R.id.ItemView_inspection_am_amount).setTextValue("" + mDetailBean.amCount)
+        findViewById<ItemSingleLineView>(R.id.ItemView_inspection_pm_amount).setTextValue("" + mDetailBean.pmCount)
         // Types are matched case-insensitively. An unknown type leaves all three buttons
         // unchecked.
-        if (mDetailBean.getType().equals("SECURITY", true)) {
+        if (mDetailBean.type.equals("SECURITY", true)) {
             findViewById<RadioButton>(R.id.RadioB_type_SECURITY).setChecked(true);
-        } else if (mDetailBean.getType().equals("ENVIRONMENT", true)) {
+        } else if (mDetailBean.type.equals("ENVIRONMENT", true)) {
             findViewById<RadioButton>(R.id.RadioB_type_ENVIRONMENT).setChecked(true)
-        } else if (mDetailBean.getType().equals("ALL", true)) {
+        } else if (mDetailBean.type.equals("ALL", true)) {
             findViewById<RadioButton>(R.id.RadioB_type_ALL).setChecked(true)
         }
-        findViewById<RadioButton>(R.id.RadioB_green_yes).setChecked(mDetailBean.getGreenOpen());
-        findViewById<RadioButton>(R.id.RadioB_green_no).setChecked(!mDetailBean.getGreenOpen());
+        findViewById<RadioButton>(R.id.RadioB_green_yes).setChecked(mDetailBean.greenOpen);
+        findViewById<RadioButton>(R.id.RadioB_green_no).setChecked(!mDetailBean.greenOpen);
         // service time is a string of '0'/'1' flags, one per service-time checkbox
-        var serverTiem = mDetailBean.getServiceTime()
+        var serverTiem = mDetailBean.serviceTime
         // Kept as a mutable array that the checkbox listeners edit in place, then joined back in
         // checkInput. For example, "1111100" checks the first five boxes. A string longer than
         // seven flags throws IndexOutOfBoundsException.
@@ -412,20 +412,20 @@ class VendorBussinessDetailActivity : MBaseActivity(),
         serverTiemCharArray?.forEach {
             serviceTimeViewList?.get(index++)?.setChecked(it == '1')
         }
-        findViewById<ItemSingleLineView>(R.id.ItemView_city).setTextValue(mDetailBean.getProvince() + mDetailBean.getCity() + mDetailBean.getDistrict())
-        findViewById<ItemSingleLineView>(R.id.ItemView_vendor_address).setTextValue(mDetailBean.getAddress())
+        findViewById<ItemSingleLineView>(R.id.ItemView_city).setTextValue(mDetailBean.province + mDetailBean.city + mDetailBean.district)
+        findViewById<ItemSingleLineView>(R.id.ItemView_vendor_address).setTextValue(mDetailBean.address)
         showInspectionType()
-        findViewById<EditText>(R.id.EditT_note).setText(mDetailBean.getNote())
-        findViewById<RadioButton>(R.id.RadioB_station_sevice_yes).setChecked(mDetailBean.getServiceOpen())
-        findViewById<RadioButton>(R.id.RadioB_station_sevice_no).setChecked(!mDetailBean.getServiceOpen())
+        findViewById<EditText>(R.id.EditT_note).setText(mDetailBean.note)
+        findViewById<RadioButton>(R.id.RadioB_station_sevice_yes).setChecked(mDetailBean.serviceOpen)
+        findViewById<RadioButton>(R.id.RadioB_station_sevice_no).setChecked(!mDetailBean.serviceOpen)
         if (findViewById<RadioButton>(R.id.RadioB_station_sevice_yes).isChecked) {
             findViewById<ItemSingleLineView>(R.id.ItemView_service_charge).setVisibility(View.VISIBLE)
             findViewById<ItemSingleLineView>(R.id.ItemView_service_staff).setVisibility(View.VISIBLE)
             findViewById<ItemSingleLineView>(R.id.ItemView_service_staff_phone).setVisibility(View.VISIBLE)
         }
-        findViewById<ItemSingleLineView>(R.id.ItemView_service_charge).setTextValue("" + mDetailBean.getServicePrice())
-        findViewById<ItemSingleLineView>(R.id.ItemView_service_staff).setTextValue(mDetailBean.getStaffName())
-        findViewById<ItemSingleLineView>(R.id.ItemView_service_staff_phone).setTextValue(mDetailBean.getStaffPhone())
+        findViewById<ItemSingleLineView>(R.id.ItemView_service_charge).setTextValue("" + mDetailBean.servicePrice)
+        findViewById<ItemSingleLineView>(R.id.ItemView_service_staff).setTextValue(mDetailBean.staffName)
+        findViewById<ItemSingleLineView>(R.id.ItemView_service_staff_phone).setTextValue(mDetailBean.staffPhone)
     }
 
 
@@ -454,9 +454,9 @@ class VendorBussinessDetailActivity : MBaseActivity(),
         BitmapUtil.bitmap2Base64Rxjava(this, BitmapFactory.decodeFile(path), object : BitmapUtil.OnconvertSuccessListener {
             override fun onSuccess(basestr: String) {
                 // The payload is sent as a JPEG data URI.
-                uploadPhotoRequestBean.setPhotoBase64("data:image/jpeg;base64," + basestr)
+                uploadPhotoRequestBean.photoBase64 = "data:image/jpeg;base64," + basestr
                 // Empty old key when no earlier photo was removed.
-                uploadPhotoRequestBean.setOldKey(if (deletedVendorPhoto == null) "" else deletedVendorPhoto?.getUrl())
+                uploadPhotoRequestBean.oldKey = if (deletedVendorPhoto == null) "" else deletedVendorPhoto?.url
                 mUpLoadPhotoPresenter.upLoadBussinessPhoto(uploadPhotoRequestBean)
             }
 
@@ -474,23 +474,23 @@ class VendorBussinessDetailActivity : MBaseActivity(),
      */
     fun showInspectionType() {
         findViewById<LinearLayout>(R.id.LinearL_inspection_type_container).removeAllViews()
-        if (mDetailBean.getInspectionTypes() == null || mDetailBean.getInspectionTypes()?.isEmpty() ?: throw NullPointerException()
+        if (mDetailBean.inspectionTypes == null || (mDetailBean.inspectionTypes?.isEmpty() ?: throw NullPointerException())
                 || allInspectionTypes == null) {
             return
         }
-        mDetailBean.getInspectionTypes()?.forEach {
+        mDetailBean.inspectionTypes?.forEach {
             var itemView = View.inflate(mCtx, R.layout.item_inspection_type, null)
-            val carType = getInspectionItemByValue(it.getCarType(), "carType")
-            val oilType = getInspectionItemByValue(it.getOilType(), "oilType")
-            val driveType = getInspectionItemByValue(it.getDriveType(), "driveType")
+            val carType = getInspectionItemByValue(it.carType, "carType")
+            val oilType = getInspectionItemByValue(it.oilType, "oilType")
+            val driveType = getInspectionItemByValue(it.driveType, "driveType")
             itemView.findViewById<ImageView>(R.id.ImageV_action).setBackgroundResource(R.drawable.icon_sub_circle)
             itemView.findViewById<TextView>(R.id.TextV_inspection_type).setText(carType?.label + "," + oilType?.label + "," + driveType?.label)
             itemView.findViewById<TextView>(R.id.EditT_inspection_price).setEnabled(false)
-            itemView.findViewById<TextView>(R.id.EditT_inspection_price).setText("" + it.getPrice())
+            itemView.findViewById<TextView>(R.id.EditT_inspection_price).setText("" + it.price)
             // The index tag is the list position at render time. Every removal re-renders, so tags
             // always match the current list.
-            itemView.setTag(R.id.inspectionType_index, mDetailBean.getInspectionTypes()?.indexOf(it)!!)
-            itemView.setTag(R.id.inspectionType_id, it.getId())
+            itemView.setTag(R.id.inspectionType_index, mDetailBean.inspectionTypes?.indexOf(it)!!)
+            itemView.setTag(R.id.inspectionType_id, it.id)
             itemView.findViewById<View>(R.id.ImageV_action).setOnClickListener {
                 // While a server delete is pending, no row can be removed. This keeps deleteIndex
                 // pointing at the same row when the success callback removes it.
@@ -499,11 +499,11 @@ class VendorBussinessDetailActivity : MBaseActivity(),
                 val inspectionId = itemView.getTag(R.id.inspectionType_id)
                 if (inspectionId == null) {
                     // not saved on the server yet, only drop it locally
-                    mDetailBean.getInspectionTypes()!!.removeAt(deleteIndex)
+                    mDetailBean.inspectionTypes!!.removeAt(deleteIndex)
                     showInspectionType()
                 } else {
                     isDeleting = true
-                    mPresenter.deleteInspectionType(inspectionId.toString())
+                    mPresenter.deleteInspection(inspectionId.toString())
                 }
             }
             findViewById<LinearLayout>(R.id.LinearL_inspection_type_container).addView(itemView)
@@ -517,11 +517,11 @@ class VendorBussinessDetailActivity : MBaseActivity(),
      */
     fun checkInspectionHadAdd(car: AllInspectionTypesBean.TypeItem?, oil: AllInspectionTypesBean.TypeItem?, drive: AllInspectionTypesBean.TypeItem?): Boolean {
         if (car == null || oil == null || drive == null) return false
-        if (mDetailBean.getInspectionTypes() == null || mDetailBean.getInspectionTypes()?.size == 0) return false
-        mDetailBean.getInspectionTypes()?.forEach {
-            if (it.getCarType().equals(car.value, true)
-                    && it.getDriveType().equals(drive.value, true)
-                    && it.getOilType().equals(oil.value, true)) {
+        if (mDetailBean.inspectionTypes == null || mDetailBean.inspectionTypes?.size == 0) return false
+        mDetailBean.inspectionTypes?.forEach {
+            if (it.carType.equals(car.value, true)
+                    && it.driveType.equals(drive.value, true)
+                    && it.oilType.equals(oil.value, true)) {
                 return true
             }
         }
@@ -536,24 +536,24 @@ class VendorBussinessDetailActivity : MBaseActivity(),
         if (vendorPhoto == null) {
             ToastUtil.show("请上传一张车检站照片")
             return false
-        } else if (!mDetailBean.getPictures()?.contains(vendorPhoto ?: throw NullPointerException())!!) {
-            mDetailBean.getPictures()?.add(vendorPhoto ?: throw NullPointerException())
+        } else if (!mDetailBean.pictures?.contains(vendorPhoto ?: throw NullPointerException())!!) {
+            mDetailBean.pictures?.add(vendorPhoto ?: throw NullPointerException())
         }
 
         if (TextUtils.isEmpty(findViewById<ItemSingleLineView>(R.id.ItemView_vendor_name).getEditInput())) {
             ToastUtil.show("请输入车检站名称")
             return false
-        } else mDetailBean.setName(findViewById<ItemSingleLineView>(R.id.ItemView_vendor_name).getEditInput())
+        } else mDetailBean.name = findViewById<ItemSingleLineView>(R.id.ItemView_vendor_name).getEditInput()
 
         if (TextUtils.isEmpty(findViewById<ItemSingleLineView>(R.id.ItemView_vendor_phone).getEditInput())) {
             ToastUtil.show("请输入车检站电话")
             return false
-        } else mDetailBean.setPhone(findViewById<ItemSingleLineView>(R.id.ItemView_vendor_phone).getEditInput())
+        } else mDetailBean.phone = findViewById<ItemSingleLineView>(R.id.ItemView_vendor_phone).getEditInput()
 
         if (TextUtils.isEmpty(findViewById<ItemSingleLineView>(R.id.ItemView_vendor_chairman).getEditInput())) {
             ToastUtil.show("请输入负责人姓名")
             return false
-        } else mDetailBean.setContcatName(findViewById<ItemSingleLineView>(R.id.ItemView_vendor_chairman).getEditInput())
+        } else mDetailBean.contcatName = findViewById<ItemSingleLineView>(R.id.ItemView_vendor_chairman).getEditInput()
 
         if (TextUtils.isEmpty(findViewById<ItemSingleLineView>(R.id.ItemView_vendor_chairman_phone).getEditInput())) {
             ToastUtil.show("请输入负责人手机号")
@@ -561,12 +561,12 @@ class VendorBussinessDetailActivity : MBaseActivity(),
         } else if (!StringUtil.checkIsPhontNum(findViewById<ItemSingleLineView>(R.id.ItemView_vendor_chairman_phone).getEditInput())) {
             ToastUtil.show("负责人手机号格式不正确")
             return false
-        } else mDetailBean.setContcatPhone(findViewById<ItemSingleLineView>(R.id.ItemView_vendor_chairman_phone).getEditInput())
+        } else mDetailBean.contcatPhone = findViewById<ItemSingleLineView>(R.id.ItemView_vendor_chairman_phone).getEditInput()
 
         if (TextUtils.isEmpty(findViewById<ItemSingleLineView>(R.id.ItemView_vendor_cfo).getEditInput())) {
             ToastUtil.show("请输入财务负责人姓名")
             return false
-        } else mDetailBean.setFinanceName(findViewById<ItemSingleLineView>(R.id.ItemView_vendor_cfo).getEditInput())
+        } else mDetailBean.financeName = findViewById<ItemSingleLineView>(R.id.ItemView_vendor_cfo).getEditInput()
 
         if (TextUtils.isEmpty(findViewById<ItemSingleLineView>(R.id.ItemView_vendor_cfo_phone).getEditInput())) {
             ToastUtil.show("请输入财务负责人手机号")
@@ -574,64 +574,64 @@ class VendorBussinessDetailActivity : MBaseActivity(),
         } else if (!StringUtil.checkIsPhontNum(findViewById<ItemSingleLineView>(R.id.ItemView_vendor_cfo_phone).getEditInput())) {
             ToastUtil.show("财务负责人手机号格式不正确")
             return false
-        } else mDetailBean.setFinancePhone(findViewById<ItemSingleLineView>(R.id.ItemView_vendor_cfo_phone).getEditInput())
+        } else mDetailBean.financePhone = findViewById<ItemSingleLineView>(R.id.ItemView_vendor_cfo_phone).getEditInput()
         if (TextUtils.isEmpty(findViewById<ItemSingleLineView>(R.id.ItemView_inspection_line_amount).getEditInput())) {
             ToastUtil.show("请输入检测线数量")
             // Input is digits only, but Integer.parseInt still throws on values above 2147483647.
             return false
-        } else mDetailBean.setInspectionLine(Integer.parseInt(findViewById<ItemSingleLineView>(R.id.ItemView_inspection_line_amount).getEditInput()))
+        } else mDetailBean.inspectionLine = Integer.parseInt(findViewById<ItemSingleLineView>(R.id.ItemView_inspection_line_amount).getEditInput())
         if (TextUtils.isEmpty(findViewById<ItemSingleLineView>(R.id.ItemView_inspection_max_amount).getEditInput())) {
             ToastUtil.show("请输入最大检测能力")
             return false
-        } else mDetailBean.setInspectionMax(Integer.parseInt(findViewById<ItemSingleLineView>(R.id.ItemView_inspection_max_amount).getEditInput()))
+        } else mDetailBean.inspectionMax = Integer.parseInt(findViewById<ItemSingleLineView>(R.id.ItemView_inspection_max_amount).getEditInput())
         if (TextUtils.isEmpty(findViewById<ItemSingleLineView>(R.id.ItemView_inspection_daily_amount).getEditInput())) {
             ToastUtil.show("请输入日均检测能力")
             return false
-        } else mDetailBean.setInspectionAverage(Integer.parseInt(findViewById<ItemSingleLineView>(R.id.ItemView_inspection_daily_amount).getEditInput()))
+        } else mDetailBean.inspectionAverage = Integer.parseInt(findViewById<ItemSingleLineView>(R.id.ItemView_inspection_daily_amount).getEditInput())
         if (TextUtils.isEmpty(findViewById<ItemSingleLineView>(R.id.ItemView_inspection_am_amount).getEditInput())) {
             ToastUtil.show("请输入数量上限")
             return false
-        } else mDetailBean.setAmCount(Integer.parseInt(findViewById<ItemSingleLineView>(R.id.ItemView_inspection_am_amount).getEditInput()))
+        } else mDetailBean.amCount = Integer.parseInt(findViewById<ItemSingleLineView>(R.id.ItemView_inspection_am_amount).getEditInput())
         if (TextUtils.isEmpty(findViewById<ItemSingleLineView>(R.id.ItemView_inspection_pm_amount).getEditInput())) {
             ToastUtil.show("请输入数量上限")
             return false
-        } else mDetailBean.setPmCount(Integer.parseInt(findViewById<ItemSingleLineView>(R.id.ItemView_inspection_pm_amount).getEditInput()))
+        } else mDetailBean.pmCount = Integer.parseInt(findViewById<ItemSingleLineView>(R.id.ItemView_inspection_pm_amount).getEditInput())
 
 
         // Throws if the detail never loaded, since the flag array is then null.
-        mDetailBean.setServiceTime(serverTiemCharArray?.joinToString("") ?: throw  NullPointerException())
+        mDetailBean.serviceTime = serverTiemCharArray?.joinToString("") ?: throw  NullPointerException()
         if (TextUtils.isEmpty(findViewById<ItemSingleLineView>(R.id.ItemView_vendor_address).getEditInput())) {
             ToastUtil.show("请输入您的地址")
             return false
         } else
-            mDetailBean.setAddress(findViewById<ItemSingleLineView>(R.id.ItemView_vendor_address).getEditInput())
+            mDetailBean.address = findViewById<ItemSingleLineView>(R.id.ItemView_vendor_address).getEditInput()
 
         // A filled-in pending type row is saved as if its add button had been tapped.
         detailDataAddOneInspectinType()
         // Rejects only an existing, empty list.
-        if (mDetailBean.getInspectionTypes() != null && mDetailBean.getInspectionTypes()?.size == 0) {
+        if (mDetailBean.inspectionTypes != null && mDetailBean.inspectionTypes?.size == 0) {
             ToastUtil.show("请完善检车类型")
             return false
         }
-        mDetailBean.setNote(findViewById<EditText>(R.id.EditT_note).getEditableText().toString())
+        mDetailBean.note = findViewById<EditText>(R.id.EditT_note).getEditableText().toString()
         // Service fields are required only when in-station service is on. When it is off, the
         // listener has already blanked them.
-        if (mDetailBean.getServiceOpen()) {
+        if (mDetailBean.serviceOpen) {
             if (TextUtils.isEmpty(findViewById<ItemSingleLineView>(R.id.ItemView_service_charge).getEditInput())) {
                 ToastUtil.show("请输入站内服务费")
                 return false
-            } else mDetailBean.setServicePrice(findViewById<ItemSingleLineView>(R.id.ItemView_service_charge).getEditInput())
+            } else mDetailBean.servicePrice = findViewById<ItemSingleLineView>(R.id.ItemView_service_charge).getEditInput()
             if (TextUtils.isEmpty(findViewById<ItemSingleLineView>(R.id.ItemView_service_staff).getEditInput())) {
                 ToastUtil.show("请输入站内对接人姓名")
                 return false
-            } else mDetailBean.setStaffName(findViewById<ItemSingleLineView>(R.id.ItemView_service_staff).getEditInput())
+            } else mDetailBean.staffName = findViewById<ItemSingleLineView>(R.id.ItemView_service_staff).getEditInput()
             if (TextUtils.isEmpty(findViewById<ItemSingleLineView>(R.id.ItemView_service_staff_phone).getEditInput())) {
                 ToastUtil.show("请输入站内对接人手机号")
                 return false
             } else if (!StringUtil.checkIsPhontNum(findViewById<ItemSingleLineView>(R.id.ItemView_service_staff_phone).getEditInput())) {
                 ToastUtil.show("站内对接人手机号格式不正确")
                 return false
-            } else mDetailBean.setStaffPhone(findViewById<ItemSingleLineView>(R.id.ItemView_service_staff_phone).getEditInput())
+            } else mDetailBean.staffPhone = findViewById<ItemSingleLineView>(R.id.ItemView_service_staff_phone).getEditInput()
 
         }
         return true
@@ -644,31 +644,31 @@ class VendorBussinessDetailActivity : MBaseActivity(),
     fun getInspectionItemByValue(value: String, type: String): AllInspectionTypesBean.TypeItem? {
         if (allInspectionTypes == null) return null
         if (type.equals("carType", true)) {
-            if (allInspectionTypes?.getCarType() == null) return null;
-            if (allInspectionTypes?.getCarType() != null && (allInspectionTypes?.getCarType()?.size ?: throw  NullPointerException()) == 0) {
+            if (allInspectionTypes?.carType == null) return null;
+            if (allInspectionTypes?.carType != null && (allInspectionTypes?.carType?.size ?: throw  NullPointerException()) == 0) {
                 return null
             }
-            allInspectionTypes?.getCarType()?.forEach {
+            allInspectionTypes?.carType?.forEach {
                 if (it.value.equals(value, true)) {
                     return it
                 }
             }
         } else if (type.equals("driveType", true)) {
-            if (allInspectionTypes?.getDriveType() == null) return null;
-            if (allInspectionTypes?.getDriveType() != null && (allInspectionTypes?.getDriveType()?.size ?: throw  NullPointerException()) == 0) {
+            if (allInspectionTypes?.driveType == null) return null;
+            if (allInspectionTypes?.driveType != null && (allInspectionTypes?.driveType?.size ?: throw  NullPointerException()) == 0) {
                 return null
             }
-            allInspectionTypes?.getDriveType()?.forEach {
+            allInspectionTypes?.driveType?.forEach {
                 if (it.value.equals(value, true)) {
                     return it
                 }
             }
         } else if (type.equals("oilType", true)) {
-            if (allInspectionTypes?.getOilType() == null) return null;
-            if (allInspectionTypes?.getOilType() != null && (allInspectionTypes?.getOilType()?.size ?: throw  NullPointerException()) == 0) {
+            if (allInspectionTypes?.oilType == null) return null;
+            if (allInspectionTypes?.oilType != null && (allInspectionTypes?.oilType?.size ?: throw  NullPointerException()) == 0) {
                 return null
             }
-            allInspectionTypes?.getOilType()?.forEach {
+            allInspectionTypes?.oilType?.forEach {
                 if (it.value.equals(value, true)) {
                     return it
                 }
@@ -730,7 +730,7 @@ class VendorBussinessDetailActivity : MBaseActivity(),
             if ((t as BaseResponse).status) {
                 // Removes the row only after the server confirms. On failure the row stays and the
                 // message is shown.
-                mDetailBean.getInspectionTypes()!!.removeAt(deleteIndex)
+                mDetailBean.inspectionTypes!!.removeAt(deleteIndex)
                 showInspectionType()
             } else ToastUtil.show((t as BaseResponse).message)
         }
@@ -752,7 +752,7 @@ class VendorBussinessDetailActivity : MBaseActivity(),
     override fun <T> uploadPhotoSuccessView(t: T) {
         isUploading = false
         // Drops the Base64 payload once the request has answered.
-        uploadPhotoRequestBean.setPhotoBase64(null)
+        uploadPhotoRequestBean.photoBase64 = null
         if (t != null && t is BaseResponse) {
             if ((t as BaseResponse).status) {
                 // thumbnail(0.1f) first shows a tenth-size preview of the local file.
@@ -760,10 +760,10 @@ class VendorBussinessDetailActivity : MBaseActivity(),
                 if (vendorPhoto == null) vendorPhoto = VendorBussinessDetailBean.Picture();
                 // The new picture takes the removed one's id and type; both are empty when nothing
                 // was removed. Its URL comes from the response data.
-                vendorPhoto?.setId(deletedVendorPhoto?.getId());
-                vendorPhoto?.setUrl((t as BaseResponse).data.asString);
-                vendorPhoto?.setType(if (deletedVendorPhoto == null) "" else deletedVendorPhoto?.getType()
-                        ?: throw NullPointerException())
+                vendorPhoto?.id = deletedVendorPhoto?.id;
+                vendorPhoto?.url = (t as BaseResponse).data.asString;
+                vendorPhoto?.type = if (deletedVendorPhoto == null) "" else deletedVendorPhoto?.type
+                        ?: throw NullPointerException()
                 findViewById<ImageView>(R.id.ImageV_photo_action).setBackgroundResource(R.drawable.icon_sub)
             } else ToastUtil.show("上传失败，请重试")
         } else ToastUtil.show("上传失败，请重试")

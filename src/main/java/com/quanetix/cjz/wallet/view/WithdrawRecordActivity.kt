@@ -68,7 +68,7 @@ class WithdrawRecordActivity : MBaseActivity(), BaseIView, OnRefreshListener,
     override fun initPresenter() {
         super.initPresenter()
         mPresenter = WalletPresenter(this@WithdrawRecordActivity)
-        mPresenter.withdrawRecordView = this
+        mPresenter.setWithdrawRecordView(this)
 
         // Page size 10 must stay equal to the full-page check in getDataSuccessView.
         requestBean.size = "10"

@@ -36,6 +36,13 @@ public class BaseFragment extends Fragment {
 
     }
 
+    // support-fragment 28 lacks requireView, which BussinessFragment calls
+    public View requireView() {
+        View view = getView();
+        if (view == null) throw new IllegalStateException("Fragment " + this + " has no view");
+        return view;
+    }
+
 
     @Override
     public void onStart() {

@@ -39,7 +39,7 @@ class BussinessFragment : BaseFragment(),OnRefreshListener {
         requireView().findViewById<MySwipToLoadLayout>(R.id.swipeToLoadLayout).setRefreshEnabled(false)
         requireView().findViewById<MySwipToLoadLayout>(R.id.swipeToLoadLayout).setOnRefreshListener(this)
         // The title is null when no user session is held.
-        requireView().findViewById<MTitleBarView>(R.id.MTitleBarView).setTitle(SessionManager.userSessionBean?.name)
+        requireView().findViewById<MTitleBarView>(R.id.MTitleBarView).setTitle(SessionManager.getUserSessionBean()?.name)
         requireView().findViewById<MTitleBarView>(R.id.MTitleBarView).setLeftOnClickListener(null)
         requireView().findViewById<MTitleBarView>(R.id.MTitleBarView).setRightOnClickListener(null)
         // Both entries only show a toast; neither opens a screen.

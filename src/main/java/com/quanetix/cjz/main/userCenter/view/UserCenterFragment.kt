@@ -87,7 +87,7 @@ class UserCenterFragment : BaseFragment(), IUserCenterView {
     }
 
     fun bindData(baseResponse: BaseResponse) {
-        val dataBean = baseResponse.getDataBean<UserCenterBean>(UserCenterBean::class.java)
+        val dataBean = baseResponse.getDataBean<UserCenterBean>(UserCenterBean::class.java) as UserCenterBean?
         // A null payload keeps the previous bean and labels.
         if (dataBean != null) {
             userCenterBean = dataBean

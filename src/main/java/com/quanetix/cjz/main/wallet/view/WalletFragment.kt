@@ -34,7 +34,7 @@ class WalletFragment : BaseFragment(), IWalletView, OnRefreshListener, InputSmsD
         inputSmsRequestBean.id = withdrawApplyResponse.id
         // withdrawApplyResponse is only set in withdrawSuccessView, just before this dialog is
         // shown, so it is set whenever confirm fires. The !! throws if the dialog gives no input.
-        inputSmsRequestBean.smsCode = smsDialog?.input!!
+        inputSmsRequestBean.smsCode = smsDialog?.getInput()!!
 
         mPresenter.withdrawWithSMS(inputSmsRequestBean)
 
@@ -51,10 +51,10 @@ class WalletFragment : BaseFragment(), IWalletView, OnRefreshListener, InputSmsD
         mPresenter.getWalletData()
     }
 
-    override fun <T : Any?> withdrawFailView(t: T?) {
+    override fun <T : Any?> withdrawFailView(t: T) {
     }
 
-    override fun <T : Any?> withdrawSMSSuccessView(t: T?) {
+    override fun <T : Any?> withdrawSMSSuccessView(t: T) {
         if (t != null) {
             val baseResponse = t as BaseResponse
             if (baseResponse.status) {
@@ -75,7 +75,7 @@ class WalletFragment : BaseFragment(), IWalletView, OnRefreshListener, InputSmsD
         }
     }
 
-    override fun <T : Any?> withdrawSuccessView(t: T?) {
+    override fun <T : Any?> withdrawSuccessView(t: T) {
         if (t != null) {
             val baseResponse = t as BaseResponse
             if (baseResponse.status) {
@@ -102,10 +102,10 @@ class WalletFragment : BaseFragment(), IWalletView, OnRefreshListener, InputSmsD
         }
     }
 
-    override fun <T : Any?> getDataFailView(t: T?) {
+    override fun <T : Any?> getDataFailView(t: T) {
     }
 
-    override fun <T : Any?> getDataSuccessView(t: T?) {
+    override fun <T : Any?> getDataSuccessView(t: T) {
         if (t != null) {
             val baseResponse = t as BaseResponse
 
