@@ -7,7 +7,17 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.quanetix.backend.Backend
 import com.quanetix.cjz.arouter.ARouterStatics
+import com.google.gson.Gson
+import com.quanetix.cjz.http.BaseResponse
+import com.quanetix.cjz.login.bean.UserSessionBean
+import com.quanetix.cjz.login.session.SessionManager
+import com.quanetix.http.api.BaseApiService
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
 import org.junit.After
+import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -20,7 +30,6 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
     companion object {
-        val backend: Backend = Backend().also { System.setProperty("cjz.serverHost", it.start()) }
 
         /** Runs the main looper until [done] holds (HTTP replies arrive on other threads). */
         fun waitFor(done: () -> Boolean) {
@@ -43,8 +52,31 @@ abstract class AppTest {
         }
     }
 
+    /** A new backend stand-in (fresh seeded state) for each test; the app's Retrofit is rebuilt against it. */
+    lateinit var backend: Backend
+
+    @Before
+    fun startBackend() {
+        backend = Backend()
+        System.setProperty("cjz.serverHost", backend.start())
+        BaseApiService.mGlobalRetrofit = null
+    }
+
     @After
-    fun resetARouter() = ARouterStatics.reset()
+    fun stop() {
+        backend.stop()
+        ARouterStatics.reset()
+    }
+
+    /** Signs in as the login screen would: the stand-in's login reply stored through SessionManager. */
+    fun signIn(account: String, password: String): UserSessionBean {
+        val body = Gson().toJson(mapOf("account" to account, "password" to password))
+        val reply = OkHttpClient().newCall(Request.Builder().url(backend.baseUrl() + "login/android")
+                .put(RequestBody.create(MediaType.parse("application/json"), body)).build()).execute().body()!!.string()
+        val bean = Gson().fromJson(BaseResponse.from(reply).data, UserSessionBean::class.java)
+        SessionManager.refreshUserBean(bean)
+        return bean
+    }
 
     /** The next activity the app started, created and resumed. */
     fun <T : Activity> next(from: Activity, cls: Class<T>): ActivityController<T> {
