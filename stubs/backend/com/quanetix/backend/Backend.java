@@ -81,6 +81,11 @@ public class Backend {
         return smsCodes.get(account);
     }
 
+    /** The newest version code the update check answers against (after start). */
+    public synchronized void setLatestVersionCode(int code) {
+        seed.addProperty("latestVersionCode", code);
+    }
+
     private synchronized void file(HttpExchange ex) throws IOException {
         byte[] b = files.get(ex.getRequestURI().getPath().substring("/files/".length()));
         if (b == null || !"GET".equals(ex.getRequestMethod())) {

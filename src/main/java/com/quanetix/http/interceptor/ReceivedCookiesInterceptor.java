@@ -11,7 +11,7 @@ import okhttp3.Interceptor;
 import okhttp3.Response;
 
 /**
- * Stores a response's Set-Cookie headers as "user_cookie"; HeaderInterceptor sends them back.
+ * Stores the name=value part of a response's Set-Cookie headers as "user_cookie"; HeaderInterceptor sends them back.
  */
 public class ReceivedCookiesInterceptor implements Interceptor {
 
@@ -20,7 +20,9 @@ public class ReceivedCookiesInterceptor implements Interceptor {
         Response response = chain.proceed(chain.request());
         List<String> cookies = response.headers("Set-Cookie");
         if (!cookies.isEmpty()) {
-            MSPUtils.put(MAppContextReference.Companion.getApplication(), "user_cookie", new HashSet<>(cookies));
+            HashSet<String> pairs = new HashSet<>();
+            for (String c : cookies) pairs.add(c.split(";")[0]);
+            MSPUtils.put(MAppContextReference.Companion.getApplication(), "user_cookie", pairs);
         }
         return response;
     }

@@ -51,5 +51,6 @@ class UpLoadPhotoPresenter(context: Context,view:IUploadPhotoView):BasePresenter
 
     override fun onHttpComplete(requestUniqueIdentification: Int, isSuccess: Boolean, throwable: Throwable?) {
         super.onHttpComplete(requestUniqueIdentification, isSuccess, throwable)
+        if (!isSuccess) iView?.uploadPhotoFailView(throwable)
     }
 }

@@ -86,6 +86,7 @@ public class MBaseActivity extends MBaseDialogActivity implements pub.devrel.eas
     protected void onDestroy() {
         super.onDestroy();
         ActivityTrack.onDestroy(this);
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
     }
 
 
