@@ -2,6 +2,7 @@ package com.quanetix.cjz
 
 import android.graphics.Color
 import android.support.v7.widget.RecyclerView
+import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -27,6 +28,12 @@ class WithdrawRecordTest : AppTest() {
             .url(backend.baseUrl() + path).header("hci_aai_signature", key)
             .put(RequestBody.create(MediaType.parse("application/json"), body)).build()).execute().body()!!.string()
 
+    /** A finger drag of [dy] px down (up when negative) across [v], as a user pulls or pushes the list. */
+    private fun drag(v: View, dy: Float) {
+        val y = if (dy > 0) 1f else v.height - 1f
+        for ((a, d) in listOf(0 to 0f, 2 to dy / 2, 2 to dy, 1 to dy)) v.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, a, 10f, y + d, 0))
+    }
+
     /** Binds row [pos] of [list] in a fresh view holder: status text, its colour, the icon and the load-more tip. */
     private fun row(list: RecyclerView, pos: Int): List<Any> = list.adapter!!.run {
         val v = createViewHolder(list, getItemViewType(pos)).also { bindViewHolder(it, pos) }.itemView
@@ -50,11 +57,15 @@ class WithdrawRecordTest : AppTest() {
         assertTrue(swipe.isLoadMoreEnabled)
         assertEquals(listOf("处理中", Color.parseColor("#00a0ea"), R.drawable.icon_withdraw_status_doing, View.GONE), row(list, 0))
         assertEquals(listOf("提现失败（银行卡状态异常）", Color.parseColor("#cccccc"), R.drawable.icon_withdraw_status_fail, View.VISIBLE), row(list, 9))
-        swipe.isLoadingMore = true
+        list.scrollToPosition(9)
+        waitFor { !list.canScrollVertically(1) }
+        drag(swipe, -400f)
         waitFor { records.recordList.size == 11 }
         assertFalse(swipe.isLoadMoreEnabled || swipe.isLoadingMore)
         assertEquals(listOf("已提现", Color.parseColor("#0ad4cc"), R.drawable.icon_withdraw_status_success, View.GONE), row(list, 10))
-        swipe.isRefreshing = true
+        list.scrollToPosition(0)
+        waitFor { !list.canScrollVertically(-1) }
+        drag(swipe, 400f)
         waitFor { records.recordList.size == 10 && !swipe.isRefreshing }
         assertTrue(swipe.isLoadMoreEnabled)
 
