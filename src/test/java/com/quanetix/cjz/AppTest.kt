@@ -68,11 +68,14 @@ abstract class AppTest {
         ARouterStatics.reset()
     }
 
+    /** The stand-in's reply to a JSON PUT of [path] with the session [key], sent straight, not through the app. */
+    fun put(path: String, body: String = "", key: String = ""): String = OkHttpClient().newCall(Request.Builder()
+            .url(backend.baseUrl() + path).header("hci_aai_signature", key)
+            .put(RequestBody.create(MediaType.parse("application/json"), body)).build()).execute().body()!!.string()
+
     /** Signs in as the login screen would: the stand-in's login reply stored through SessionManager. */
     fun signIn(account: String, password: String): UserSessionBean {
-        val body = Gson().toJson(mapOf("account" to account, "password" to password))
-        val reply = OkHttpClient().newCall(Request.Builder().url(backend.baseUrl() + "login/android")
-                .put(RequestBody.create(MediaType.parse("application/json"), body)).build()).execute().body()!!.string()
+        val reply = put("login/android", Gson().toJson(mapOf("account" to account, "password" to password)))
         val bean = Gson().fromJson(BaseResponse.from(reply).data, UserSessionBean::class.java)
         SessionManager.refreshUserBean(bean)
         return bean

@@ -19,9 +19,6 @@ import com.quanetix.cjz.main.MainActivity
 import com.quanetix.cjz.vendor.view.ChooseVendorTypeActivity
 import com.quanetix.cjz.vendor.view.VendorApplayActivity
 import com.quanetix.lowbase.customView.ItemSingleLineView
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -74,9 +71,7 @@ abstract class FormTest : AppTest() {
     fun uploading(act: Activity) = act.javaClass.getDeclaredField("isUploading").run { isAccessible = true; getBoolean(act) }
 
     /** The data of the stand-in's reply to an empty PUT of [path] with the session [key]. */
-    fun api(path: String, key: String): JsonObject? = Gson().fromJson(OkHttpClient().newCall(Request.Builder()
-            .url(backend.baseUrl() + path).header("hci_aai_signature", key).put(RequestBody.create(null, "")).build())
-            .execute().body()!!.string(), JsonObject::class.java).getAsJsonObject("data")
+    fun api(path: String, key: String): JsonObject? = Gson().fromJson(put(path, key = key), JsonObject::class.java).getAsJsonObject("data")
 }
 
 class VendorApplyTest : FormTest() {

@@ -12,10 +12,6 @@ import com.quanetix.cjz.wallet.bean.WithdrawApplyResponseBean
 import com.quanetix.cjz.wallet.view.WithdrawRecordActivity
 import com.quanetix.lowbase.customView.swipeloadlayout.MySwipToLoadLayout
 import com.quanetix.lowbase.customView.templet.MPage
-import okhttp3.MediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -24,10 +20,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 class WithdrawRecordTest : AppTest() {
-    private fun put(path: String, body: String, key: String) = OkHttpClient().newCall(Request.Builder()
-            .url(backend.baseUrl() + path).header("hci_aai_signature", key)
-            .put(RequestBody.create(MediaType.parse("application/json"), body)).build()).execute().body()!!.string()
-
     /** A finger drag of [dy] px down (up when negative) across [v], as a user pulls or pushes the list. */
     private fun drag(v: View, dy: Float) {
         val y = if (dy > 0) 1f else v.height - 1f
