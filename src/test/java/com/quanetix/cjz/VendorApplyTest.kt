@@ -2,9 +2,14 @@ package com.quanetix.cjz
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ProviderInfo
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Environment
+import android.provider.DocumentsContract
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -192,5 +197,19 @@ class VendorApplyTest : FormTest() {
                 .values("province", "provinceName", "district", "districtName", "merchantType", "industryLicensePhoto"))
         assertEquals("308584000013 周丽 深圳市南山区科技园5号",
                 d.getAsJsonObject("accountBankCard").values("contactLine", "bankCertName", "cardHolderAddress"))
+    }
+
+    @Test
+    fun photoPickedFromTheFileManagerUploads() {
+        open(R.id.RealtiveL_vendor_type_company)
+        val storage = "com.android.externalstorage.documents"
+        val provider = ComponentName("com.android.externalstorage", "ExternalStorageProvider")
+        shadowOf(act.packageManager).addOrUpdateProvider(ProviderInfo().apply {
+            authority = storage; packageName = provider.packageName; name = provider.className })
+        shadowOf(act.packageManager).addIntentFilterForProvider(provider, IntentFilter(DocumentsContract.PROVIDER_INTERFACE))
+        File(photo(act).data!!.path!!).copyTo(File(Environment.getExternalStorageDirectory(), "DCIM/shop.jpg"))
+        act.findViewById<View>(R.id.ImaegeV_upload_vendor_out).performClick()
+        answer(act, Intent().setData(DocumentsContract.buildDocumentUri(storage, "primary:DCIM/shop.jpg")))
+        waitFor { act.findViewById<ImageView>(R.id.ImaegeV_upload_vendor_out).drawable != null }
     }
 }

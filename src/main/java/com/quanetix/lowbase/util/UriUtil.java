@@ -6,6 +6,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 
@@ -25,6 +26,9 @@ public class UriUtil {
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
                 Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
                 return getImagePath(context, contentUri, null, null);
+            } else if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
+                // docId is "primary:<path under the external storage directory>"
+                return Environment.getExternalStorageDirectory() + "/" + docId.split(":")[1];
             }
             return null;
         }
