@@ -29,4 +29,10 @@ class SplashActivity : Activity() {
 
 
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Leaving during the wait (Back) cancels the pending jump.
+        mHandler.removeCallbacksAndMessages(null)
+    }
 }

@@ -2,6 +2,8 @@ package com.quanetix.cjz
 
 import com.quanetix.cjz.wallet.view.WithdrawRecordActivity
 import com.quanetix.http.api.BaseApiService
+import com.quanetix.http.rxjava.BaseSubscriber
+import io.reactivex.Flowable
 import com.quanetix.lowbase.customView.CircleProgressDialog
 import com.quanetix.lowbase.customView.swipeloadlayout.MySwipToLoadLayout
 import org.junit.Assert.assertEquals
@@ -13,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import java.io.IOException
 import java.net.ServerSocket
 import java.util.concurrent.TimeUnit
 
@@ -43,6 +46,19 @@ class HttpErrorTest : AppTest() {
         host("http://127.0.0.1:$port/app/v1/") // nothing listens: the exception's message
         answers += refresh()
         assertEquals(listOf("登录已失效，请重新登录", "服务器开小差了404", "Failed to connect to /127.0.0.1:$port"), answers)
+    }
+
+    @Test
+    fun baseSubscriberHandsOnItemsAndErrors() {
+        val got = mutableListOf<String?>()
+        val s = object : BaseSubscriber<String>(null) {
+            override fun onSuccess(dataBean: String?) { got += dataBean }
+            override fun onFinish() { got += "finish" }
+            override fun onFail(dataBean: String?) { got += "fail" }
+        }
+        Flowable.just("a").subscribe(s)
+        Flowable.error<String>(IOException()).subscribe(s)
+        assertEquals(listOf("a", "finish", "finish", "fail"), got)
     }
 
     @Test

@@ -32,6 +32,18 @@ class MainTabsTest : AppTest() {
     }
 
     @Test
+    fun recreatedMainTakesUpItsRestoredPages() {
+        signIn("station04", "Cjz@2024")
+        val c = Robolectric.buildActivity(MainActivity::class.java).setup()
+        c.get().findViewById<View>(R.id.Tab_wallet).performClick()
+        ShadowLooper.idleMainLooper()
+        c.recreate() // e.g. a rotation: the manager restores both pages, then onCreate shows page 1
+        val fragments = c.get().supportFragmentManager.fragments
+        assertEquals(2, fragments.size)
+        assertEquals(listOf(c.get().mFragmentHelper.mBussinessFragment), fragments.filter { it.isVisible })
+    }
+
+    @Test
     fun businessTitleIsSessionNameAndEntriesAreComing() {
         signIn("station04", "Cjz@2024")
         val v = Robolectric.buildActivity(MainActivity::class.java).setup().get().mFragmentHelper.mBussinessFragment!!.view!!

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 class SearchBankTest : AppTest() {
     @Test
     fun emptyKeywordSearchNextPageAndPick() {
-        signIn("station04", "Cjz@2024")
+        val key = signIn("station04", "Cjz@2024").key
         val a = Robolectric.buildActivity(SearchBankActivity::class.java).setup().get()
         val list = a.findViewById<RecyclerView>(R.id.swipe_target)
         val swipe = a.findViewById<SwipeToLoadLayout>(R.id.Templet_SwipeToLoadLayout)
@@ -32,6 +32,10 @@ class SearchBankTest : AppTest() {
         list.scrollToPosition(9)
         waitFor { list.findViewHolderForAdapterPosition(9) != null }
         assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(9)!!.itemView.findViewById<View>(R.id.TextV_loadMore_tip).visibility)
+        put("logout", key = key)
+        swipe.isLoadingMore = true
+        waitFor { toast() == "登录已失效，请重新登录" && !swipe.isLoadingMore } // a failed page stops the spinner
+        signIn("station04", "Cjz@2024")
         swipe.isLoadingMore = true
         waitFor { list.adapter!!.itemCount == 18 }
         assertFalse(swipe.isLoadMoreEnabled || swipe.isLoadingMore)

@@ -1,15 +1,23 @@
 package com.quanetix.cjz
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.google.gson.JsonObject
+import com.quanetix.citypicker.style.citypickerview.widget.wheel.WheelView
+import com.quanetix.cjz.customView.InspectionTypeDialog
+import com.quanetix.cjz.vendor.bean.AllInspectionTypesBean
 import com.quanetix.cjz.vendor.view.VendorBussinessDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowBitmapFactory
+import org.robolectric.shadows.ShadowToast
+import java.io.File
 
 class StationDetailTest : FormTest() {
     private lateinit var a: VendorBussinessDetailActivity
@@ -94,6 +102,13 @@ class StationDetailTest : FormTest() {
         waitFor { toast() == "检测类型不存在" }
         assertEquals(2, rows().childCount)
         assertFalse(a.isDeleting)
+
+        val all = a.allInspectionTypes!!
+        val d = InspectionTypeDialog(a).apply { setInspectionData(all, a) }
+        d.setInspectionData(AllInspectionTypesBean().apply { carType = arrayListOf(all.carType!![1]); oilType = all.oilType; driveType = all.driveType }, a)
+        drag(d.findViewById<WheelView>(R.id.WheelV_0), 3) // past the end of the shorter list
+        tap(d, "确定")
+        assertEquals("中型客车,汽油,两驱", pendingText())
     }
 
     @Test
@@ -103,6 +118,10 @@ class StationDetailTest : FormTest() {
         action.performClick()
         a.findViewById<View>(R.id.TextV_action).performClick()
         assertEquals("请上传一张车检站照片", toast())
+        ShadowBitmapFactory.setAllowInvalidImageData(false) // a file that is no image decodes to null, as on a phone
+        action.performClick()
+        assertEquals(200, answer(a, Intent().setData(Uri.fromFile(File(a.cacheDir, "note.jpg").apply { writeText("not an image") }))))
+        waitFor { !uploading(a) && a.mLoadingProgress == null } // nothing to send: the wait ends and a new pick is allowed
         api("logout", key)
         action.performClick()
         assertEquals(200, answer(a, photo(a)))
@@ -114,11 +133,16 @@ class StationDetailTest : FormTest() {
         choose("150", 2, 2, 1)
         a.findViewById<View>(R.id.RadioB_station_sevice_no).performClick()
         assertEquals(View.GONE, a.findViewById<View>(R.id.ItemView_service_charge).visibility)
+        api("logout", key)
+        ShadowToast.reset()
+        a.findViewById<View>(R.id.TextV_action).performClick() // refused: the pending row must not be added twice
+        waitFor { toast() == "登录已失效，请重新登录" }
+        key = signIn("station04", "Cjz@2024").key
         val s = save()
         val p = s.getAsJsonArray("pictures").single().asJsonObject
         assertEquals("301 SHOP", p["id"].asString + " " + p["type"].asString)
         assertTrue(p["url"].asString.endsWith(".jpg") && !p["url"].asString.contains("seed"))
-        assertEquals("1000 LARGE ELECTRIC FOUR 150", types(s).last())
+        assertEquals(listOf("201 SMALL GASOLINE TWO 260", "202 LARGE DIESEL FOUR 480", "1000 LARGE ELECTRIC FOUR 150"), types(s))
         assertEquals("false true ", listOf("serviceOpen", "vipOpen", "servicePrice").joinToString(" ") { s[it].asString })
     }
 }

@@ -13,6 +13,7 @@ class UtilRulesTest {
     fun phoneRules() {
         assertEquals("138****8004", StringUtil.getSecurityPhone("13800138004"))
         assertEquals("", StringUtil.getSecurityPhone(""))
+        assertEquals("123****", StringUtil.getSecurityPhone("12345"))
         assertEquals(listOf(true, false, false),
                 listOf("13800138004", "1380013800", "23800138004").map { StringUtil.checkIsPhontNum(it) })
     }
@@ -24,6 +25,8 @@ class UtilRulesTest {
         try {
             assertEquals("2024-05-06 20:53", MTimeUtil.get2YMDHMMFromLong(1715000000000L))
             assertNull(MTimeUtil.get2YMDHMMFromLong(null))
+            assertEquals(listOf(2L, 1715000000L, 3000000000L),
+                    listOf(1500L, 1715000000123L, 3000000000000L).map { MTimeUtil.getSecondsByMilliseconds(it) })
         } finally {
             TimeZone.setDefault(zone)
         }

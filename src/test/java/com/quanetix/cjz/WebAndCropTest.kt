@@ -2,6 +2,8 @@ package com.quanetix.cjz
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.text.Spanned
 import android.view.View
@@ -13,6 +15,7 @@ import com.quanetix.cjz.vendor.view.ModifyVendorAccountActivity
 import com.quanetix.cjz.vendor.view.VendorApplayActivity
 import com.quanetix.cjz.webview.WebviewActivity
 import com.quanetix.lowbase.customView.ClickSpan
+import com.quanetix.lowbase.customView.MTitleBarView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -39,6 +42,11 @@ class WebAndCropTest : AppTest() {
     fun modifyAccountScreenClosesOnBack() {
         val a = Robolectric.buildActivity(ModifyVendorAccountActivity::class.java).setup().get()
         assertTrue(titleOf(a).contains("修改资料"))
+        val bar = a.findViewById<MTitleBarView>(R.id.MTitleBarView)
+        bar.setTextColor(Color.BLUE) // opaque colours are negative ints
+        bar.setTitleBarBgColor(Color.BLACK)
+        assertEquals(Color.BLUE, bar.findViewById<TextView>(R.id.TextV_title).currentTextColor)
+        assertEquals(Color.BLACK, (bar.findViewById<View>(R.id.layout_title).background as ColorDrawable).color)
         a.findViewById<View>(R.id.layout_left).performClick()
         assertTrue(a.isFinishing)
     }

@@ -51,6 +51,10 @@ class WithdrawRecordTest : AppTest() {
         assertEquals(listOf("提现失败（银行卡状态异常）", Color.parseColor("#cccccc"), R.drawable.icon_withdraw_status_fail, View.VISIBLE), row(list, 9))
         list.scrollToPosition(9)
         waitFor { !list.canScrollVertically(1) }
+        put("logout", key = key)
+        drag(swipe, -400f)
+        waitFor { toast() == "登录已失效，请重新登录" && !swipe.isLoadingMore } // refused: the next try asks for the same page
+        signIn("station04", "Cjz@2024")
         drag(swipe, -400f)
         waitFor { records.recordList.size == 11 }
         assertFalse(swipe.isLoadMoreEnabled || swipe.isLoadingMore)
@@ -65,6 +69,9 @@ class WithdrawRecordTest : AppTest() {
         val empty = Robolectric.buildActivity(WithdrawRecordActivity::class.java).setup().get()
         waitFor { !empty.findViewById<MySwipToLoadLayout>(R.id.Templet_SwipeToLoadLayout).isLoadMoreEnabled }
         assertEquals(listOf("您暂无提现记录"), texts(empty.findViewById(R.id.Templet_StatusTipContainer)))
+        empty.recordList.add(records.recordList[0])
+        empty.findViewById<RecyclerView>(R.id.swipe_target).adapter!!.notifyItemInserted(0) // an item-range change also reaches the tip
+        assertFalse(texts(empty.findViewById(R.id.Templet_StatusTipContainer)).contains("您暂无提现记录"))
     }
 
     @Test

@@ -21,8 +21,7 @@ import com.quanetix.cjz.vendor.bean.AllInspectionTypesBean;
 public class InspectionTypeDialog extends Dialog implements OnWheelChangedListener, View.OnClickListener {
 
     /**
-     * Empty typed arrays. toArray takes its element type from them and returns a new array sized
-     * to the list.
+     * Empty until setInspectionData fills each with a new array sized to its list.
      */
     private AllInspectionTypesBean.TypeItem[] carType = new AllInspectionTypesBean.TypeItem[]{};
     private AllInspectionTypesBean.TypeItem[] oilType = new AllInspectionTypesBean.TypeItem[]{};
@@ -80,9 +79,9 @@ public class InspectionTypeDialog extends Dialog implements OnWheelChangedListen
     public void setInspectionData(AllInspectionTypesBean typeData, OnConfirmListener confirmListener) {
         this.typeData = typeData;
         this.confirmListener = confirmListener;
-        carType = this.typeData.getCarType().toArray(carType);
-        oilType = this.typeData.getOilType().toArray(oilType);
-        driveType = this.typeData.getDriveType().toArray(driveType);
+        carType = this.typeData.getCarType().toArray(new AllInspectionTypesBean.TypeItem[0]);
+        oilType = this.typeData.getOilType().toArray(new AllInspectionTypesBean.TypeItem[0]);
+        driveType = this.typeData.getDriveType().toArray(new AllInspectionTypesBean.TypeItem[0]);
 
 
         // Defaults to the first item of each list, so confirming without scrolling returns those.

@@ -34,12 +34,16 @@ class MainFragmentHelper(mFragmentManager0: FragmentManager) {
             return false
         }
         val transaction = mFragmentManager.beginTransaction()
+        // Pages the manager restored after the activity was recreated are taken up again by tag.
+        mBussinessFragment = mBussinessFragment ?: mFragmentManager.findFragmentByTag(getFragmentName(1)) as BussinessFragment?
+        mWalletFragment = mWalletFragment ?: mFragmentManager.findFragmentByTag(getFragmentName(2)) as WalletFragment?
+        mUserCenterFragment = mUserCenterFragment ?: mFragmentManager.findFragmentByTag(getFragmentName(3)) as UserCenterFragment?
         hideFragments(transaction)
         when (pageIndex) {
             1 -> {
                 if (mBussinessFragment == null) {
                     mBussinessFragment = getNewFragment(1) as BussinessFragment
-                    transaction.add(R.id.Container_content, mBussinessFragment!!)
+                    transaction.add(R.id.Container_content, mBussinessFragment!!, getFragmentName(1))
                 } else {
                     transaction.show(mBussinessFragment!!)
                     mBussinessFragment!!.onMyResume()
@@ -48,7 +52,7 @@ class MainFragmentHelper(mFragmentManager0: FragmentManager) {
             2 -> {
                 if (mWalletFragment == null) {
                     mWalletFragment = getNewFragment(2) as WalletFragment
-                    transaction.add(R.id.Container_content, mWalletFragment!!)
+                    transaction.add(R.id.Container_content, mWalletFragment!!, getFragmentName(2))
                 } else {
                     transaction.show(mWalletFragment!!)
                     mWalletFragment!!.onMyResume()
@@ -57,7 +61,7 @@ class MainFragmentHelper(mFragmentManager0: FragmentManager) {
             3 -> {
                 if (mUserCenterFragment == null) {
                     mUserCenterFragment = getNewFragment(3) as UserCenterFragment
-                    transaction.add(R.id.Container_content, mUserCenterFragment!!)
+                    transaction.add(R.id.Container_content, mUserCenterFragment!!, getFragmentName(3))
                 } else {
                     transaction.show(mUserCenterFragment!!)
                     mUserCenterFragment!!.onMyResume()

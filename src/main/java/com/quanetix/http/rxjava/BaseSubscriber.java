@@ -29,18 +29,18 @@ public abstract class BaseSubscriber<T> implements Subscriber<T> {
 
     @Override
     public void onSubscribe(Subscription s) {
-
+        s.request(Long.MAX_VALUE);
     }
 
 
     @Override
     public void onNext(T t) {
-
+        onSuccess(t);
     }
 
     /**
-     * onFinish runs on both error and completion; onSuccess and onFail are never called from this
-     * class.
+     * onFinish runs on both error and completion; an error then reaches onFail, which has no
+     * data to hand on.
      */
     @Override
     public void onError(Throwable e) {
@@ -54,7 +54,7 @@ public abstract class BaseSubscriber<T> implements Subscriber<T> {
         } else if (e instanceof ApiException) {
             blackout = true;
         }
-
+        onFail(null);
     }
 
     @Override

@@ -193,10 +193,10 @@ public class MTitleBarView extends LinearLayout {
     }
 
     /**
-     * Only values above zero are applied; zero or less leaves all three text colors unchanged.
+     * Zero (fully transparent) leaves all three text colors unchanged; any other color is applied.
      */
     public void setTextColor(@ColorInt int color) {
-        if (color > 0) {
+        if (color != 0) {
             mTextVTitle.setTextColor(color);
             mTextVLeft.setTextColor(color);
             mTextVRight.setTextColor(color);
@@ -204,10 +204,10 @@ public class MTitleBarView extends LinearLayout {
     }
 
     /**
-     * Zero or less leaves the current background unchanged.
+     * Zero (fully transparent) leaves the current background unchanged.
      */
     public void setTitleBarBgColor(@ColorInt int color) {
-        if (color > 0) {
+        if (color != 0) {
             mLayoutTitle.setBackgroundColor(color);
         }
     }

@@ -31,7 +31,7 @@ public class BitmapUtil {
 
             @Override
             public void subscribe(ObservableEmitter<String> e) throws Exception {
-                // May emit null when bitmap2Base64 fails or the bitmap is null.
+                // May emit null when bitmap2Base64 fails or the bitmap is null; that goes to onError.
                 e.onNext(BitmapUtil.bitmap2Base64(bitmap));
             }
         });
@@ -54,7 +54,13 @@ public class BitmapUtil {
 
             @Override
             public void onError(Throwable e) {
-
+                // A null result (no bitmap, or compression failed) ends here: the listener is told
+                // and the wait dialog is dismissed.
+                if (onconvertSuccessListener != null) {
+                    onconvertSuccessListener.onFail();
+                }
+                if (context instanceof MBaseActivity)
+                    ((MBaseActivity) context).dismissBaseWaitDialog(true);
             }
 
             @Override
@@ -108,5 +114,7 @@ public class BitmapUtil {
 
     public interface OnconvertSuccessListener {
         void onSuccess(String backBitmap);
+
+        void onFail();
     }
 }

@@ -179,7 +179,7 @@ public class MTimeUtil {
 
 	public static long getSecondsByMilliseconds(long milliseconds){
 		// Rounds half up, e.g. 1500 gives 2 and 1499 gives 1.
-		return new BigDecimal(milliseconds/1000.0f).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
+		return new BigDecimal(milliseconds/1000.0).setScale(0, BigDecimal.ROUND_HALF_UP).longValue();
 	}
 
 	/**

@@ -3,7 +3,7 @@ package com.quanetix.lowbase.util
 object StringUtil
 {
     // Keeps the first three characters and everything from the eighth on, e.g. "13812345678"
-    // becomes "138****5678".
+    // becomes "138****5678"; a shorter number keeps at most its first three.
     fun  getSecurityPhone( phone: String): String
     {
         if (phone.length == 0)
@@ -11,7 +11,7 @@ object StringUtil
             return ""
         }
         val intentPhone = StringBuffer()
-        intentPhone.append(phone.substring(0, 3)).append("****").append(phone.substring(7))
+        intentPhone.append(phone.take(3)).append("****").append(phone.drop(7))
 
         return intentPhone.toString()
     }

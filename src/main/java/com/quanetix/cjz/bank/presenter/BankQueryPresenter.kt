@@ -32,4 +32,12 @@ class BankQueryPresenter(var mCtx: Context) : BasePresenter() {
             mView.getDataSuccessView(BaseResponse.from(content))
         }
     }
+
+    /**
+     * Failures (network errors and non-2xx replies) reach the view here.
+     */
+    override fun onHttpComplete(requestCode: Int, success: Boolean, error: Throwable?) {
+        super.onHttpComplete(requestCode, success, error)
+        if (!success) mView?.getDataFailView(error)
+    }
 }

@@ -114,8 +114,8 @@ class SearchBankActivity:MBaseActivity(), BaseIView, OnRefreshListener,OnLoadMor
      * Pages count from 0 and are sent as strings. The first load-more after a search asks for "1".
      */
     override fun onLoadMore() {
-        ++page
-        requestBean.page=""+page
+        // page advances only when the asked-for page arrives.
+        requestBean.page=""+(page+1)
         mPrensenter.querBank(requestBean)
     }
 
@@ -144,6 +144,7 @@ class SearchBankActivity:MBaseActivity(), BaseIView, OnRefreshListener,OnLoadMor
                 Templet_SwipeToLoadLayout!!.isLoadMoreEnabled=!(bankarray == null || bankarray.isEmpty() || bankarray.size < 10)
                 if (bankarray != null) {
                     bankList.addAll(bankarray)
+                    page=requestBean.page.toInt()
                 }
                 templet.notifyDataSetChanged(bankList)
             } else {
@@ -154,6 +155,8 @@ class SearchBankActivity:MBaseActivity(), BaseIView, OnRefreshListener,OnLoadMor
     }
 
     override fun <T:Any?> getDataFailView(data: T) {
-
+        // The framework has already shown the error; only the indicators stop here.
+        Templet_SwipeToLoadLayout!!.isRefreshing = false
+        Templet_SwipeToLoadLayout!!.isLoadingMore = false
     }
 }

@@ -647,6 +647,10 @@ class VendorApplayActivity : MBaseActivity(), IVendorApplyView, IUploadPhotoView
                         uploadVendorPhotoRequestBean.photoType = photoType
                         mUploadPresenter.upLoadPhoto(uploadVendorPhotoRequestBean)
                     }
+
+                    override fun onFail() {
+                        uploadPhotoFailView(null)
+                    }
                 })
     }
 

@@ -355,6 +355,10 @@ class VendorBussinessDetailActivity : MBaseActivity(),
             mDetailBean.inspectionTypes = ArrayList<VendorBussinessDetailBean.InspectionType>()
         }
         mDetailBean.inspectionTypes?.add(inspectionType)
+        // The selection is used up, so a repeated save does not add the same row again.
+        selectedCar = null
+        selectedDrive = null
+        selectedOil = null
     }
 
     /**
@@ -458,6 +462,10 @@ class VendorBussinessDetailActivity : MBaseActivity(),
                 // Empty old key when no earlier photo was removed.
                 uploadPhotoRequestBean.oldKey = if (deletedVendorPhoto == null) "" else deletedVendorPhoto?.url
                 mUpLoadPhotoPresenter.upLoadBussinessPhoto(uploadPhotoRequestBean)
+            }
+
+            override fun onFail() {
+                uploadPhotoFailView(null)
             }
 
         })

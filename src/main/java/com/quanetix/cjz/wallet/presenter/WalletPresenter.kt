@@ -85,6 +85,7 @@ class WalletPresenter(context: Context) : BasePresenter() {
             when (requestUniqueIdentification) {
                 1 -> mWalletView.getDataFailView(throwable)
                 2 -> mWalletView.withdrawFailView(throwable)
+                3 -> mWalletView.withdrawFailView(throwable)
                 4 -> mWithdrawRecordView.getDataFailView(throwable)
             }
 

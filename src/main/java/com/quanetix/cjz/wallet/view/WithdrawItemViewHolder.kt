@@ -26,10 +26,12 @@ class WithdrawItemViewHolder(itemView: View?, var activity: WithdrawRecordActivi
         itemView.findViewById<TextView>(R.id.TextV_bank_name).text = "提现到${dataSet?.bankCardNo}银行卡"
         itemView.findViewById<TextView>(R.id.TextV_money).text = dataSet?.amount
         // Time is set only when createTime is non-empty, and it must be a numeric string to parse
-        // as Long.
+        // as Long; otherwise the recycled row's time is cleared.
         if (!TextUtils.isEmpty(dataSet?.createTime)) {
             itemView.findViewById<TextView>(R.id.TextV_withdraw_time).text =
                     MTimeUtil.get2YMDHMMFromLong(dataSet?.createTime?.toLong())
+        } else {
+            itemView.findViewById<TextView>(R.id.TextV_withdraw_time).text = ""
         }
 
         // Matching ignores case; any other status, including null, is shown as failed.

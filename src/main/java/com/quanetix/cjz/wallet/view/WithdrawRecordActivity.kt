@@ -103,9 +103,9 @@ class WithdrawRecordActivity : MBaseActivity(), BaseIView, OnRefreshListener,
 
     override fun onLoadMore() {
         MLog.d("devtag", "onLoadMore")
-        // The page advances before the request, and requestBean carries it as a string.
-        page++
-        requestBean.page = "$page"
+        // The next page is asked for, and page advances only when it arrives; requestBean carries
+        // it as a string.
+        requestBean.page = "${page + 1}"
         mPresenter.withdrawRecord(requestBean)
     }
 
@@ -126,6 +126,7 @@ class WithdrawRecordActivity : MBaseActivity(), BaseIView, OnRefreshListener,
 
             if (dataArray != null) {
                 recordList.addAll(dataArray)
+                page = requestBean.page.toInt()
             }
             templet.notifyDataSetChanged(recordList)
         }

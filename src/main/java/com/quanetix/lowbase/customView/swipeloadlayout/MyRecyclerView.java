@@ -63,6 +63,11 @@ public class MyRecyclerView extends RecyclerView implements IStatusTipContainerT
 
     @Override
     public void setAdapter(Adapter adapter) {
+        // The previous adapter stops reporting to the container.
+        if (mDataObserver != null) {
+            getAdapter().unregisterAdapterDataObserver(mDataObserver);
+            mDataObserver = null;
+        }
         super.setAdapter(adapter);
         // Calling onChanged once right away makes the container reflect the new adapter's current
         // count, including zero.

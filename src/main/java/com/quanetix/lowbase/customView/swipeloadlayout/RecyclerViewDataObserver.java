@@ -5,8 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import com.quanetix.lowbase.util.MLog;
 
 /**
- * Only full onChanged notifications reach the container. The item-range callbacks just call super
- * and leave the tip as it was.
+ * Full onChanged notifications and item insertions or removals reach the container; the other
+ * item-range callbacks leave the tip as it was.
  */
 public class RecyclerViewDataObserver extends RecyclerView.AdapterDataObserver {
 
@@ -40,11 +40,13 @@ public class RecyclerViewDataObserver extends RecyclerView.AdapterDataObserver {
 	@Override
 	public void onItemRangeInserted(int positionStart, int itemCount) {
 		super.onItemRangeInserted(positionStart, itemCount);
+		onChanged();
 	}
 
 	@Override
 	public void onItemRangeRemoved(int positionStart, int itemCount) {
 		super.onItemRangeRemoved(positionStart, itemCount);
+		onChanged();
 	}
 
 	@Override

@@ -165,13 +165,13 @@ public abstract class SwipViewTemplet<T> extends BaseTListViewTemplet<T> impleme
     }
 
     /**
-     * Lets MyRecyclerView show its empty tip again; postNotify also refreshes the adapter.
+     * Lets MyRecyclerView show its empty tip again; postNotify also refreshes the adapter, if any.
      */
     public void openEmptyTip(boolean postNotify) {
         if (mRecyclerView != null) {
             mRecyclerView.setShouldNotShowEmptyTip(false);
         }
-        if (postNotify) {
+        if (postNotify && mRecycleViewTempletAdapter != null) {
             mRecycleViewTempletAdapter.notifyDataSetChanged();
         }
 
