@@ -176,7 +176,7 @@ class VendorApplayActivity : MBaseActivity(), IVendorApplyView, IUploadPhotoView
             textBuilder.append("点击提交信息即表示阅读并同意")
             linkArray.forEach { s ->
                 var start = textBuilder.length
-                textBuilder.append(s).setSpan(ClickSpan(VendorApplayActivityInitViewForEachLambda1(s, this, textBuilder)), start, textBuilder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                textBuilder.append(s).setSpan(ClickSpan(AgreementLinkClickListener(s, this, textBuilder)), start, textBuilder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
             findViewById<TextView>(R.id.TextV_link).setText(textBuilder)
             // Set after the text so taps on the click spans are delivered.

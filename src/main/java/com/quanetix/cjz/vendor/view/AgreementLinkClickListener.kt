@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.quanetix.cjz.webview.WebviewActivity
 import com.quanetix.lowbase.customView.ClickSpan
 
-internal class VendorApplayActivityInitViewForEachLambda1(private val item: String, private val activity: VendorApplayActivity, private val ssb: SpannableStringBuilder) : ClickSpan.onSpanClickListener {
+internal class AgreementLinkClickListener(private val item: String, private val activity: VendorApplayActivity, private val ssb: SpannableStringBuilder) : ClickSpan.onSpanClickListener {
 
     override fun onSpanClick() {
         val bundle = Bundle()

@@ -11,10 +11,10 @@ class `ModifyPaswdActivity$$ARouter$$Autowired` : ISyringe{
     /**
      * When the intent lacks the extra, forceModify keeps its current value.
      */
-    override fun inject(`object`: Any) {
+    override fun inject(target: Any) {
         serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
-        val target = `object` as ModifyPaswdActivity
-        target.forceModify = target.getIntent().getBooleanExtra("forceModify", target.forceModify)
+        val substitute = target as ModifyPaswdActivity
+        substitute.forceModify = substitute.getIntent().getBooleanExtra("forceModify", substitute.forceModify)
     }
 
 }
