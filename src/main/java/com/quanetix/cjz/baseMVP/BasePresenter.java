@@ -9,16 +9,16 @@ import com.quanetix.http.callback.BaseBussinessHttpCallBack;
 public abstract class BasePresenter extends BaseBussinessHttpCallBack {
 
     @Override
-    public void onHttpSuccessResponse(String response, int requestCode, int position) {
+    public void onHttpSuccessResponse(String response, int responseCode, int uniqueCode) {
     }
 
     /**
      * An overload, not an override: nothing here calls it, so subclasses must call it themselves.
      */
-    public  void onHttpSuccessResponse(BaseResponse baseResponse, int requestCode, int position){}
+    public  void onHttpSuccessResponse(BaseResponse baseResponse, int responseCode, int uniqueCode){}
 
     @Override
-    public boolean onHttpUnSuccessesponse(String response, int requestCode, int position) {
+    public boolean onHttpUnSuccessesponse(String response, int responseCode, int uniqueCode) {
         return false;
     }
 

@@ -51,12 +51,12 @@ class VersionUpdateUtil {
                 if (TextUtils.isEmpty(content)) {
                     return
                 }
-                val baseResponse =
+                val updateBean =
                     MGsonUtil.fromJson(content, UpdateBean::class.java) as UpdateBean
-                if (baseResponse != null && baseResponse.status) {
+                if (updateBean != null && updateBean.status) {
                     // "1" offers a download, "0" does nothing, "-1" exits after 2000 ms. Any other
                     // value is ignored.
-                    when (baseResponse.data) {
+                    when (updateBean.data) {
                         "1" -> {
                             showUpdateDialog(ctx)
                         }

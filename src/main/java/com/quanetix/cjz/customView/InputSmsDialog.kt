@@ -53,11 +53,11 @@ class InputSmsDialog(context: Context?, theme: Int) : Dialog(context, theme) {
     }
 
     fun show(phone: String) {
-        val as1 = window!!.attributes
+        val attributes = window!!.attributes
         // The dialog is sized to the screen's width and height.
-        as1.width = ScreenUtils.getScreenWH(mCtx)[0]
-        as1.height = ScreenUtils.getScreenWH(mCtx)[1]
-        window!!.attributes = as1
+        attributes.width = ScreenUtils.getScreenWH(mCtx)[0]
+        attributes.height = ScreenUtils.getScreenWH(mCtx)[1]
+        window!!.attributes = attributes
 
         if (phone.isNotEmpty()) {
             // An empty phone keeps the layout's own tip text.
@@ -95,9 +95,9 @@ class InputSmsDialog(context: Context?, theme: Int) : Dialog(context, theme) {
         }
 
         if (s.isNotEmpty()) {
-            // E.g. "123" gives size 2, filling children 0 to 2.
-            val size = s.length - 1
-            (0..size).forEach {
+            // E.g. "123" gives lastIndex 2, filling children 0 to 2.
+            val lastIndex = s.length - 1
+            (0..lastIndex).forEach {
                 (this.LinearL_num_group.getChildAt(it) as TextView).text = s[it].toString()
             }
         }

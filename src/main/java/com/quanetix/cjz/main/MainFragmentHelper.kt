@@ -14,10 +14,10 @@ import com.quanetix.lowbase.util.MLog
  * Keeps at most one instance of each of three pages. Each is created on first visit, then hidden
  * and shown rather than replaced.
  */
-class MainFragmentHelper(mFragmentManager0: FragmentManager) {
+class MainFragmentHelper(fragmentManager: FragmentManager) {
 
     val TAG = "***### MainFragmentHelper"
-    val mFragmentManager = mFragmentManager0
+    val mFragmentManager = fragmentManager
     var mBussinessFragment: BussinessFragment? = null
     var mWalletFragment: WalletFragment? = null
     var mUserCenterFragment: UserCenterFragment? = null

@@ -113,7 +113,7 @@ public class BitmapUtil {
     }
 
     public interface OnconvertSuccessListener {
-        void onSuccess(String backBitmap);
+        void onSuccess(String base64);
 
         void onFail();
     }

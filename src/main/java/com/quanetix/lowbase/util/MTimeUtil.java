@@ -23,8 +23,8 @@ public class MTimeUtil {
         Date date = new Date(time);
 		// A new formatter per call, since SimpleDateFormat is not thread-safe; output uses the
 		// default time zone.
-		SimpleDateFormat dateformat1 = new SimpleDateFormat("yyyy-MM-dd");
-		return dateformat1.format(date);
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+		return dateFormat.format(date);
 	}
 
 	public static String get2YMDHMMFromLong(Long time) {
@@ -33,8 +33,8 @@ public class MTimeUtil {
             return null;
         }
         Date date = new Date(time);
-		SimpleDateFormat dateformat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-		return dateformat1.format(date);
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+		return dateFormat.format(date);
 	}
 
 	public static String get2YMDHMM(Date date) {
@@ -42,8 +42,8 @@ public class MTimeUtil {
         if (date == null) {
             return null;
         }
-		SimpleDateFormat dateformat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-		return dateformat1.format(date);
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+		return dateFormat.format(date);
 	}
 
 	public static String getHHMM(Long time){
@@ -52,8 +52,8 @@ public class MTimeUtil {
 			return null;
 		}
 		Date date = new Date(time);
-		SimpleDateFormat dateformat1 = new SimpleDateFormat("HH:mm");
-		return dateformat1.format(date);
+		SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");
+		return dateFormat.format(date);
 	}
 
 	public static long getNextYearDayL(int year){
@@ -142,13 +142,13 @@ public class MTimeUtil {
 		return time < 10 ? "0" + time : "" + time;
 	}
 	/**
-	 * Takes milliseconds despite the name; under one second shows as 1秒.
+	 * Takes milliseconds; under one second shows as 1秒.
 	 */
-	public static String getElapseTimeForShow(Long timeBySecond) {
-		if (timeBySecond == null) {
-			timeBySecond = 0L;
+	public static String getElapseTimeForShow(Long timeByMillisecond) {
+		if (timeByMillisecond == null) {
+			timeByMillisecond = 0L;
 		}
-		long second = timeBySecond / 1000;
+		long second = timeByMillisecond / 1000;
 		// 不足一秒按一秒显示
 		if (second < 1) {
 			second = 1;
@@ -162,15 +162,15 @@ public class MTimeUtil {
 		}
 		second = second - 60*60*hour;
 
-		long tmp = second/60;
-		if (tmp != 0  ) {
-			elapseTimeSb.append(tmp);
+		long minute = second/60;
+		if (minute != 0  ) {
+			elapseTimeSb.append(minute);
 			elapseTimeSb.append("分");
 		}
-		second = second - 60*tmp;
+		second = second - 60*minute;
 		// Seconds show only with no hours or with zero minutes, e.g. 3725000 ms gives 1时2分 and
 		// 3605000 ms gives 1时5秒.
-		if (second != 0 && (hour <= 0 || (hour > 0 && tmp <= 0) )  ) {
+		if (second != 0 && (hour <= 0 || (hour > 0 && minute <= 0) )  ) {
 			elapseTimeSb.append(second);
 			elapseTimeSb.append("秒");
 		}

@@ -10,10 +10,10 @@ object StringUtil
         {
             return ""
         }
-        val intentPhone = StringBuffer()
-        intentPhone.append(phone.take(3)).append("****").append(phone.drop(7))
+        val maskedPhone = StringBuffer()
+        maskedPhone.append(phone.take(3)).append("****").append(phone.drop(7))
 
-        return intentPhone.toString()
+        return maskedPhone.toString()
     }
 
     // Only length 11 and a leading "1" are checked.

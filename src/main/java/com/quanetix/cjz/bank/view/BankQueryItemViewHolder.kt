@@ -16,11 +16,11 @@ class BankQueryItemViewHolder(itemView: View?, searchBankActivity: SearchBankAct
         // Only the last loaded row shows the load-more tip, and only while the activity flags more
         // data; rows are recycled, so the else branch must hide it again.
         if (position == activity.getAllDataLength() - 1 && activity.getShowLoadMoreTip()) {
-            val view1 = itemView.findViewById<View>(R.id.TextV_loadMore_tip)
-            view1.visibility = View.VISIBLE
+            val loadMoreTip = itemView.findViewById<View>(R.id.TextV_loadMore_tip)
+            loadMoreTip.visibility = View.VISIBLE
         } else {
-            val view1 = itemView.findViewById<View>(R.id.TextV_loadMore_tip)
-            view1.visibility = View.GONE
+            val loadMoreTip = itemView.findViewById<View>(R.id.TextV_loadMore_tip)
+            loadMoreTip.visibility = View.GONE
         }
 
     }

@@ -22,8 +22,8 @@ class UploadModel(businessHttpCallBack:BaseBussinessHttpCallBack?) : BaseModel(b
      */
     fun netUploadVendorPhoto(context: Context,body:UploadVendorPhotoRequestBean){
         val service = create(IUploadService::class.java)
-        val s = MGsonUtil.toJson(body)
-        enqueue(context, service.netUploadVendorPhoto(s),
+        val json = MGsonUtil.toJson(body)
+        enqueue(context, service.netUploadVendorPhoto(json),
                 UniqueCode_UploadVendorPhoto)
     }
 
@@ -32,8 +32,8 @@ class UploadModel(businessHttpCallBack:BaseBussinessHttpCallBack?) : BaseModel(b
      */
     fun netUploadBussinessPhoto(context: Context,body:UploadBussinessPthotoRequestBean){
         val service = create(IUploadService::class.java)
-        val s = MGsonUtil.toJson(body)
-        enqueue(context, service.netUploadBussinessPhoto(s),
+        val json = MGsonUtil.toJson(body)
+        enqueue(context, service.netUploadBussinessPhoto(json),
                 UniqueCode_UploadBussinessPhoto)
     }
 }

@@ -194,20 +194,20 @@ class VendorBussinessDetailActivity : MBaseActivity(),
         })
         // Only the yes button is observed. Its unchecked state is stored as greenOpen = false.
         findViewById<RadioButton>(R.id.RadioB_green_yes).setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
-            override fun onCheckedChanged(p0: CompoundButton?, p1: Boolean) {
-                mDetailBean.greenOpen = p1
+            override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+                mDetailBean.greenOpen = isChecked
             }
         })
         serviceTimeViewList?.forEach {
             it.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
-                override fun onCheckedChanged(p0: CompoundButton?, p1: Boolean) {
+                override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
                     // The tag must be a String holding the flag index. Any other tag type throws
                     // ClassCastException here.
-                    val index = p0?.tag as String
-                    val i = Integer.parseInt(index)
-                    if (p1) {
-                        serverTiemCharArray?.set(i, '1')
-                    } else serverTiemCharArray?.set(i, '0')
+                    val tag = buttonView?.tag as String
+                    val index = Integer.parseInt(tag)
+                    if (isChecked) {
+                        serverTiemCharArray?.set(index, '1')
+                    } else serverTiemCharArray?.set(index, '0')
                 }
             })
 
@@ -284,10 +284,10 @@ class VendorBussinessDetailActivity : MBaseActivity(),
         // serviceOpen and vipOpen are always stored as opposites. Hiding the service fields also
         // blanks their values so they are saved empty.
         findViewById<RadioButton>(R.id.RadioB_station_sevice_yes).setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
-            override fun onCheckedChanged(p0: CompoundButton?, p1: Boolean) {
-                mDetailBean.serviceOpen = p1
-                mDetailBean.vipOpen = !p1
-                if (p1) {
+            override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+                mDetailBean.serviceOpen = isChecked
+                mDetailBean.vipOpen = !isChecked
+                if (isChecked) {
                     findViewById<ItemSingleLineView>(R.id.ItemView_service_charge).setVisibility(View.VISIBLE)
                     findViewById<ItemSingleLineView>(R.id.ItemView_service_staff).setVisibility(View.VISIBLE)
                     findViewById<ItemSingleLineView>(R.id.ItemView_service_staff_phone).setVisibility(View.VISIBLE)

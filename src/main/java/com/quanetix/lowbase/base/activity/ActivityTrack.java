@@ -58,18 +58,18 @@ public class ActivityTrack {
 
 
     public static boolean hasActivityInstance(Class<? extends Activity> clazz) {
-        boolean hasHome = false;
+        boolean hasInstance = false;
         d(TAG, "hasActivityInstance   " + clazz);
         if (track != null && clazz != null) {
             WeakReference<Activity> reference = track.get(clazz);
 
             if (reference != null && reference.get() != null) {
-                hasHome = true;
+                hasInstance = true;
             }
         }
 
 
-        return hasHome;
+        return hasInstance;
     }
 
 

@@ -28,12 +28,12 @@ public class PermissionsInject {
         if (annotations != null && annotations.length > 0) {
             for (Annotation annotation : annotations) {
                 if (annotation instanceof PermissionConfig) {
-                    PermissionConfig mPermissionInfo = (PermissionConfig) annotation;
+                    PermissionConfig config = (PermissionConfig) annotation;
                     MPermissionInfo info = new MPermissionInfo();
-                    info.permissionList = mPermissionInfo.permissionList();
-                    info.tip = mPermissionInfo.tip();
-                    info.forceTip=mPermissionInfo.forceTip();
-                    info.autoCheck=mPermissionInfo.autoCheck();
+                    info.permissionList = config.permissionList();
+                    info.tip = config.tip();
+                    info.forceTip=config.forceTip();
+                    info.autoCheck=config.autoCheck();
                     return info;
                 }
             }
@@ -55,12 +55,12 @@ public class PermissionsInject {
         if (annotations != null && annotations.length > 0) {
             for (Annotation annotation : annotations) {
                 if (annotation instanceof PermissionConfig) {
-                    PermissionConfig mPermissionInfo = (PermissionConfig) annotation;
+                    PermissionConfig config = (PermissionConfig) annotation;
 
-                    String forceTip = mPermissionInfo.forceTip();
+                    String forceTip = config.forceTip();
                     // Null or empty forceTip falls back to tip.
                     if (TextUtils.isEmpty(forceTip)){
-                        return mPermissionInfo.tip();
+                        return config.tip();
                     }
                     return forceTip;
                 }
