@@ -32,7 +32,7 @@ public class CropImageWrapActivity extends AppCompatActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crop_image_wrap);
-        Bundle bundle = getIntent().getBundleExtra("bundle");
+        Bundle bundle = getIntent().getBundleExtra(CropImageWraper.CropImageWraperBuilder.BUNDLE_KEY);
         Uri source = bundle.getParcelable("CROP_IMAGE_EXTRA_SOURCE");
         mOptions = bundle.getParcelable("CROP_IMAGE_EXTRA_OPTIONS");
         try (InputStream in = getContentResolver().openInputStream(source)) {

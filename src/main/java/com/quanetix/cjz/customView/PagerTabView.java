@@ -44,11 +44,11 @@ public class PagerTabView extends LinearLayout implements View.OnClickListener {
         mTab_bussiness = mView.findViewById(R.id.Tab_bussiness);
         // Tags 1–3 are the indexes posted on click and accepted by toggleByIndex. Keep the two in
         // step.
-        mTab_bussiness.setTag(1);
+        mTab_bussiness.setTag(OnTabClickEvent.Bussiness);
         mTab_wallet = mView.findViewById(R.id.Tab_wallet);
-        mTab_wallet.setTag(2);
+        mTab_wallet.setTag(OnTabClickEvent.Wallet);
         mTab_userCenter = mView.findViewById(R.id.Tab_userCenter);
-        mTab_userCenter.setTag(3);
+        mTab_userCenter.setTag(OnTabClickEvent.UserCenter);
 
         mTab_bussiness.setOnClickListener(this);
         mTab_wallet.setOnClickListener(this);
@@ -77,13 +77,13 @@ public class PagerTabView extends LinearLayout implements View.OnClickListener {
         mTab_userCenter.setSelected(false);
 
         switch (index) {
-            case 1:
+            case OnTabClickEvent.Bussiness:
                 mTab_bussiness.setSelected(true);
                 break;
-            case 2:
+            case OnTabClickEvent.Wallet:
                 mTab_wallet.setSelected(true);
                 break;
-            case 3:
+            case OnTabClickEvent.UserCenter:
                 mTab_userCenter.setSelected(true);
                 break;
         }

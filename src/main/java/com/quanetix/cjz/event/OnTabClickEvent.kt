@@ -6,7 +6,7 @@ class OnTabClickEvent {
     /**
      * Defaults to Bussiness (1) until post() sets it.
      */
-    var pageIndex = 1
+    var pageIndex = Bussiness
 
 
     companion object {

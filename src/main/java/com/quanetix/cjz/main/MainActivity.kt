@@ -44,9 +44,9 @@ class MainActivity : MBaseActivity(), ICheckUpdateView {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         //初始化加载 显示首页fragment
-        mFragmentHelper.gotoPage(1)
+        mFragmentHelper.gotoPage(OnTabClickEvent.Bussiness)
         // Tab index 1 matches page 1, so the selected tab and the shown fragment agree on start.
-        ChatPagerTabView.toggleByIndex(1)
+        ChatPagerTabView.toggleByIndex(OnTabClickEvent.Bussiness)
 
         // Runs an update check on every onCreate, against the installed version code.
         VersionUpdateUtil().doCheckUpdate(mCtx, MAppContextReference.getVersionCode(mCtx))
@@ -115,9 +115,9 @@ class MainActivity : MBaseActivity(), ICheckUpdateView {
     fun OnTabClickEvent(event: OnTabClickEvent) {
         // Indexes other than 1 to 3 are ignored.
         when (event.pageIndex) {
-            1 -> mFragmentHelper.gotoPage(1)
-            2 -> mFragmentHelper.gotoPage(2)
-            3 -> mFragmentHelper.gotoPage(3)
+            OnTabClickEvent.Bussiness -> mFragmentHelper.gotoPage(OnTabClickEvent.Bussiness)
+            OnTabClickEvent.Wallet -> mFragmentHelper.gotoPage(OnTabClickEvent.Wallet)
+            OnTabClickEvent.UserCenter -> mFragmentHelper.gotoPage(OnTabClickEvent.UserCenter)
         }
     }
 

@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.support.v4.app.FragmentActivity
+import android.text.InputType
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.TextUtils
@@ -148,16 +149,16 @@ class VendorApplayActivity : MBaseActivity(), IVendorApplyView, IUploadPhotoView
             mCityPickerView.init(this)
             mCityPickerView.setConfig(cityConfig)
             //限制输入
-            findViewById<ItemSingleLineView>(R.id.ItemView_contact_phone).setInputType(3, 11)
-            findViewById<ItemSingleLineView>(R.id.ItemView_server_line).setInputType(3, 15)
-            findViewById<ItemSingleLineView>(R.id.ItemView_corporation_phone).setInputType(3, 11)
-            findViewById<ItemSingleLineView>(R.id.ItemView_corporationID).setInputType(1, 0)
+            findViewById<ItemSingleLineView>(R.id.ItemView_contact_phone).setInputType(InputType.TYPE_CLASS_PHONE, 11)
+            findViewById<ItemSingleLineView>(R.id.ItemView_server_line).setInputType(InputType.TYPE_CLASS_PHONE, 15)
+            findViewById<ItemSingleLineView>(R.id.ItemView_corporation_phone).setInputType(InputType.TYPE_CLASS_PHONE, 11)
+            findViewById<ItemSingleLineView>(R.id.ItemView_corporationID).setInputType(InputType.TYPE_CLASS_TEXT, 0)
             // Restricts the keys that can be typed; checkInput only checks that the ID is not
             // empty.
-            findViewById<ItemSingleLineView>(R.id.ItemView_corporationID).setInputDiagits("1234567890xX")
-            findViewById<ItemSingleLineView>(R.id.ItemView_bankcard_number).setInputType(2, 0)
+            findViewById<ItemSingleLineView>(R.id.ItemView_corporationID).setInputDiagits(ItemSingleLineView.CardId)
+            findViewById<ItemSingleLineView>(R.id.ItemView_bankcard_number).setInputType(InputType.TYPE_CLASS_NUMBER, 0)
             // Lowercase letters cannot be typed into the credit code.
-            findViewById<ItemSingleLineView>(R.id.ItemView_companyID).setInputDiagits("1234567890QWERTYUIOPLKJHGFDSAZXCVBNM")
+            findViewById<ItemSingleLineView>(R.id.ItemView_companyID).setInputDiagits(ItemSingleLineView.NumAndCapChar)
             //监听
             findViewById<ImageView>(R.id.ImaegeV_upload_IDCard0).setOnClickListener(this)
             findViewById<ImageView>(R.id.ImaegeV_upload_IDCard1).setOnClickListener(this)
@@ -303,7 +304,7 @@ class VendorApplayActivity : MBaseActivity(), IVendorApplyView, IUploadPhotoView
         // and gallery results to a URI, and the path lookup differs from API 19 on.
         if (requestCode == 200 && resultCode == Activity.RESULT_OK) {
             val imageUri = CropImage.getPickImageResultUri(applicationContext, data)
-            selectPhotoPath = if (Build.VERSION.SDK_INT >= 19) {
+            selectPhotoPath = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 UriUtil.getImagePathOnKitkat(this, imageUri)
             } else {
                 UriUtil.getImagePathBeforeKitkat(this, imageUri)

@@ -7,6 +7,7 @@ import com.quanetix.cjz.http.BaseResponse
 import com.quanetix.cjz.wallet.bean.WithdrawRecordRequestBean
 import com.quanetix.cjz.wallet.bean.WithdrawRequestBean
 import com.quanetix.cjz.wallet.bean.WithdrawWithSMSRequestBean
+import com.quanetix.cjz.wallet.model.IWalletService
 import com.quanetix.cjz.wallet.model.WalletModel
 import com.quanetix.cjz.wallet.view.IWalletView
 import com.quanetix.http.callback.BaseBussinessHttpCallBack
@@ -67,10 +68,10 @@ class WalletPresenter(context: Context) : BasePresenter() {
         super.onHttpSuccessResponse(content, httpCode, requestUniqueIdentification)
         // Tags match WalletModel: 1 wallet data, 2 SMS request, 3 SMS submit, 4 records.
         when (requestUniqueIdentification) {
-            1 -> mWalletView.getDataSuccessView(BaseResponse.from(content))
-            2 -> mWalletView.withdrawSuccessView(BaseResponse.from(content))
-            3 -> mWalletView.withdrawSMSSuccessView(BaseResponse.from(content))
-            4 -> mWithdrawRecordView.getDataSuccessView(BaseResponse.from(content))
+            IWalletService.UniqueCode_WalletData -> mWalletView.getDataSuccessView(BaseResponse.from(content))
+            IWalletService.UniqueCode_Withdraw -> mWalletView.withdrawSuccessView(BaseResponse.from(content))
+            IWalletService.UniqueCode_WithdrawWithSMS -> mWalletView.withdrawSMSSuccessView(BaseResponse.from(content))
+            IWalletService.UniqueCode_WithdrawRecord -> mWithdrawRecordView.getDataSuccessView(BaseResponse.from(content))
         }
 
     }
@@ -83,10 +84,10 @@ class WalletPresenter(context: Context) : BasePresenter() {
         // Only failures reach views here; successes go through onHttpSuccessResponse.
         if (!isSuccess) {
             when (requestUniqueIdentification) {
-                1 -> mWalletView.getDataFailView(throwable)
-                2 -> mWalletView.withdrawFailView(throwable)
-                3 -> mWalletView.withdrawFailView(throwable)
-                4 -> mWithdrawRecordView.getDataFailView(throwable)
+                IWalletService.UniqueCode_WalletData -> mWalletView.getDataFailView(throwable)
+                IWalletService.UniqueCode_Withdraw -> mWalletView.withdrawFailView(throwable)
+                IWalletService.UniqueCode_WithdrawWithSMS -> mWalletView.withdrawFailView(throwable)
+                IWalletService.UniqueCode_WithdrawRecord -> mWithdrawRecordView.getDataFailView(throwable)
             }
 
 

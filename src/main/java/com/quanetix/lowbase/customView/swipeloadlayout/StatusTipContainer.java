@@ -139,7 +139,7 @@ public class StatusTipContainer extends FrameLayout implements IStatusTipContain
 			toast.setTextSize(TypedValue.COMPLEX_UNIT_SP,12);
 			toast.setPadding(0, MDP_PX.dip2px(8f), 0, MDP_PX.dip2px(8f));
 			if (this.indexOfChild(toast) == -1) {
-				this.addView(toast, new FrameLayout.LayoutParams(-1, -2));
+				this.addView(toast, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 			}
 		}
 		toast.setText(msg);
@@ -153,7 +153,7 @@ public class StatusTipContainer extends FrameLayout implements IStatusTipContain
 				public void run() {
 					toast.setVisibility(View.GONE);
 				}
-			}, 1000);
+			}, TOAST_SHOW_TIME_MS);
 		}
 	}
 
@@ -172,7 +172,7 @@ public class StatusTipContainer extends FrameLayout implements IStatusTipContain
 		}
 		// Tip views are attached lazily, filling the container, on their first toggle.
 		if (this.indexOfChild(statusView) == -1) {
-			this.addView(statusView,new FrameLayout.LayoutParams(-1, -1));
+			this.addView(statusView,new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		}
 		// Re-applies the goto proxy on every toggle, so the message and goto text follow the
 		// latest proxy. A null proxy leaves the view untouched.
