@@ -34,8 +34,7 @@ class VersionUpdateUtil {
         }
 
         fun getAppDesc(ctx: Context): String? {
-            val appName: String = ctx.resources.getString(R.string.myapp_name)
-            return appName
+            return ctx.resources.getString(R.string.myapp_name)
         }
     }
 

@@ -81,7 +81,7 @@ class MAppContextReference {
         fun getVersionCode(mContext: Context?): Int {
             try {
                 if (mContext != null) {
-                    val packageInfo = mContext!!.getPackageManager().getPackageInfo(mContext!!.getPackageName(), 0)
+                    val packageInfo = mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0)
                     return packageInfo.versionCode
 
                 } else {

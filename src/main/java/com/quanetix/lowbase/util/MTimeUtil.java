@@ -65,8 +65,7 @@ public class MTimeUtil {
 	public static Date  getNextYearDay(int year){
 		Calendar calendar = Calendar.getInstance();
 		calendar.add(Calendar.YEAR, year);
-		Date d = calendar.getTime();
-		return d;
+		return calendar.getTime();
 	}
 	public static long getNextDayL(int day){
 		return getNextDayD(day).getTime();
@@ -77,8 +76,7 @@ public class MTimeUtil {
 	public static Date getNextDayD(int day){
 		Calendar calendar = Calendar.getInstance();
 		calendar.add(Calendar.DAY_OF_MONTH, day);
-		Date d = calendar.getTime();
-		return d;
+		return calendar.getTime();
 	}
 	/**
 	 * Formats a duration as HH:mm:ss with hours not capped at 24; negative input clamps to 0, e.g.

@@ -27,7 +27,6 @@ import com.quanetix.lowbase.util.ToastUtil
 
 import kotlinx.android.synthetic.main.activity_search_bank.*
 
-import java.io.Serializable
 
 @Route(path = "/cjz/SearchBankActivity")
 class SearchBankActivity:MBaseActivity(), BaseIView, OnRefreshListener,OnLoadMoreListener {
@@ -93,7 +92,7 @@ class SearchBankActivity:MBaseActivity(), BaseIView, OnRefreshListener,OnLoadMor
             val intent=Intent()
             // The picked bean is returned under "data" with RESULT_OK. A null bean gives a null
             // extra.
-            intent.putExtra("data", bean as Serializable?)
+            intent.putExtra("data", bean)
             this@SearchBankActivity.setResult(Activity.RESULT_OK,intent)
             this@SearchBankActivity.finish()
         }

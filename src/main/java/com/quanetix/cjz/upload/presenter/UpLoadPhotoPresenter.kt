@@ -7,7 +7,6 @@ import com.quanetix.cjz.upload.bean.UploadBussinessPthotoRequestBean
 import com.quanetix.cjz.upload.bean.UploadVendorPhotoRequestBean
 import com.quanetix.cjz.upload.iview.IUploadPhotoView
 import com.quanetix.cjz.upload.model.UploadModel
-import com.quanetix.http.callback.BaseBussinessHttpCallBack
 import com.quanetix.lowbase.util.MLog
 
 /**
@@ -21,7 +20,7 @@ class UpLoadPhotoPresenter(context: Context,view:IUploadPhotoView):BasePresenter
     init {
         // The presenter is its own model's callback, so the onHttp overrides below receive the
         // upload replies.
-        mModel = UploadModel(this as BaseBussinessHttpCallBack)
+        mModel = UploadModel(this)
         iView = view
     }
 

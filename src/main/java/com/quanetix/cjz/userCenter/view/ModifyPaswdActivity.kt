@@ -96,12 +96,12 @@ class ModifyPaswdActivity : MBaseActivity(), IModifyPaswdView {
      * or a generic failure text when that message is empty or the result is not a BaseResponse.
      */
     override fun <T : Any?> getDataSuccessView(t: T) {
-        if (t is BaseResponse && t!!.status) {
+        if (t is BaseResponse && t.status) {
             ToastUtil.show("修改成功")
             ARouter.getInstance().build("/cjz/MainActivity").navigation()
             finish()
         } else if (t is BaseResponse) {
-            if (TextUtils.isEmpty(t!!.message)) {
+            if (TextUtils.isEmpty(t.message)) {
                 ToastUtil.show("修改失败")
             } else {
                 ToastUtil.show(t.message)

@@ -7,7 +7,6 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import android.support.v4.app.FragmentActivity
 import android.text.InputType
 import android.text.Spannable
 import android.text.SpannableStringBuilder
@@ -586,18 +585,18 @@ class VendorApplayActivity : MBaseActivity(), IVendorApplyView, IUploadPhotoView
             findViewById<ItemSingleLineView>(R.id.ItemView_bank_name).setTextValue(bean.accountBankCard?.branchName)
             findViewById<ItemSingleLineView>(R.id.ItemView_bankcard_number).setTextValue(bean.accountBankCard?.bankCardNo)
 
-            Glide.with(this as FragmentActivity).load(bean.accountDetail?.certPhotoA).into(findViewById<ImageView>(R.id.ImaegeV_upload_IDCard0))
-            Glide.with(this as FragmentActivity).load(bean.accountDetail?.certPhotoB).into(findViewById<ImageView>(R.id.ImaegeV_upload_IDCard1))
-            Glide.with(this as FragmentActivity).load(bean.accountDetail?.licensePhoto).into(findViewById<ImageView>(R.id.ImageV_upload_business_license))
+            Glide.with(this).load(bean.accountDetail?.certPhotoA).into(findViewById<ImageView>(R.id.ImaegeV_upload_IDCard0))
+            Glide.with(this).load(bean.accountDetail?.certPhotoB).into(findViewById<ImageView>(R.id.ImaegeV_upload_IDCard1))
+            Glide.with(this).load(bean.accountDetail?.licensePhoto).into(findViewById<ImageView>(R.id.ImageV_upload_business_license))
             var industryLicensePhoto = bean.accountDetail?.industryLicensePhoto
             // Re-shows the opening account slot hidden for private accounts whenever the loaded
             // account has that photo.
             if (!TextUtils.isEmpty(industryLicensePhoto)) {
                 findViewById<ImageView>(R.id.ImageV_upload_opening_account).visibility = View.VISIBLE
-                Glide.with(this as FragmentActivity).load(industryLicensePhoto).into(findViewById<ImageView>(R.id.ImageV_upload_opening_account))
+                Glide.with(this).load(industryLicensePhoto).into(findViewById<ImageView>(R.id.ImageV_upload_opening_account))
             }
-            Glide.with(this as FragmentActivity).load(bean.accountDetail?.shopPhoto).into(findViewById<ImageView>(R.id.ImaegeV_upload_vendor_out))
-            Glide.with(this as FragmentActivity).load(bean.accountDetail?.interiorPhoto).into(findViewById<ImageView>(R.id.ImaegeV_upload_vendor_in))
+            Glide.with(this).load(bean.accountDetail?.shopPhoto).into(findViewById<ImageView>(R.id.ImaegeV_upload_vendor_out))
+            Glide.with(this).load(bean.accountDetail?.interiorPhoto).into(findViewById<ImageView>(R.id.ImaegeV_upload_vendor_in))
 
         }
     }
@@ -666,27 +665,27 @@ class VendorApplayActivity : MBaseActivity(), IVendorApplyView, IUploadPhotoView
                 R.id.ImaegeV_upload_IDCard0 -> {
                     // thumbnail(0.1f) first shows a copy at a tenth of the full size while the
                     // full image loads.
-                    Glide.with(this as FragmentActivity).load(photoUrl).thumbnail(0.1f).into(findViewById<ImageView>(R.id.ImaegeV_upload_IDCard0))
+                    Glide.with(this).load(photoUrl).thumbnail(0.1f).into(findViewById<ImageView>(R.id.ImaegeV_upload_IDCard0))
                     applyRequestBean.certPhotoA = photoUrl
                 }
                 R.id.ImaegeV_upload_IDCard1 -> {
-                    Glide.with(this as FragmentActivity).load(photoUrl).thumbnail(0.1f).into(findViewById<ImageView>(R.id.ImaegeV_upload_IDCard1))
+                    Glide.with(this).load(photoUrl).thumbnail(0.1f).into(findViewById<ImageView>(R.id.ImaegeV_upload_IDCard1))
                     applyRequestBean.certPhotoB = photoUrl
                 }
                 R.id.ImaegeV_upload_vendor_out -> {
-                    Glide.with(this as FragmentActivity).load(photoUrl).thumbnail(0.1f).into(findViewById<ImageView>(R.id.ImaegeV_upload_vendor_out))
+                    Glide.with(this).load(photoUrl).thumbnail(0.1f).into(findViewById<ImageView>(R.id.ImaegeV_upload_vendor_out))
                     applyRequestBean.shopPhoto = photoUrl
                 }
                 R.id.ImaegeV_upload_vendor_in -> {
-                    Glide.with(this as FragmentActivity).load(photoUrl).thumbnail(0.1f).into(findViewById<ImageView>(R.id.ImaegeV_upload_vendor_in))
+                    Glide.with(this).load(photoUrl).thumbnail(0.1f).into(findViewById<ImageView>(R.id.ImaegeV_upload_vendor_in))
                     applyRequestBean.interiorPhoto = photoUrl
                 }
                 R.id.ImageV_upload_business_license -> {
-                    Glide.with(this as FragmentActivity).load(photoUrl).thumbnail(0.1f).into(findViewById<ImageView>(R.id.ImageV_upload_business_license))
+                    Glide.with(this).load(photoUrl).thumbnail(0.1f).into(findViewById<ImageView>(R.id.ImageV_upload_business_license))
                     applyRequestBean.licensePhoto = photoUrl
                 }
                 R.id.ImageV_upload_opening_account -> {
-                    Glide.with(this as FragmentActivity).load(photoUrl).thumbnail(0.1f).into(findViewById<ImageView>(R.id.ImageV_upload_opening_account))
+                    Glide.with(this).load(photoUrl).thumbnail(0.1f).into(findViewById<ImageView>(R.id.ImageV_upload_opening_account))
                     applyRequestBean.industryLicensePhoto = photoUrl
                 }
             }
@@ -759,9 +758,7 @@ class VendorApplayActivity : MBaseActivity(), IVendorApplyView, IUploadPhotoView
         var isSuccess = false
         if (t is BaseResponse) {
             if (t.status) {
-                val JsonData = t.data
-                val data = JsonData.asString
-                showUploadPhoto(data)
+                showUploadPhoto(t.data.asString)
                 isSuccess = true
             }
         }

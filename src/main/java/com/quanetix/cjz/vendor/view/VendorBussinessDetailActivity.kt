@@ -692,20 +692,20 @@ class VendorBussinessDetailActivity : MBaseActivity(),
     override fun <T> editSuccessView(t: T) {
         // Closes only on success; the server message is shown either way.
         if (t != null && t is BaseResponse) {
-            if ((t as BaseResponse).status) finish()
-            ToastUtil.show((t as BaseResponse).message)
+            if (t.status) finish()
+            ToastUtil.show(t.message)
         }
     }
 
     override fun <T> getDataSuccessView(t: T) {
         if (t != null && t is BaseResponse) {
-            if ((t as BaseResponse).status) {
+            if (t.status) {
                 // Replaces the bean wholesale. Values the listeners wrote into the previous
                 // instance before the load are not carried over.
-                mDetailBean = (t as BaseResponse).getDataBean(VendorBussinessDetailBean::class.java) as VendorBussinessDetailBean
+                mDetailBean = t.getDataBean(VendorBussinessDetailBean::class.java) as VendorBussinessDetailBean
                 showDetailData()
             } else {
-                ToastUtil.show((t as BaseResponse).message)
+                ToastUtil.show(t.message)
             }
         }
     }
@@ -717,7 +717,7 @@ class VendorBussinessDetailActivity : MBaseActivity(),
     override fun <T> getInspectionTypeSuccessView(t: T) {
         if (t != null && t is BaseResponse) {
             // The status is not checked; the data is parsed as the type lists.
-            allInspectionTypes = (t as BaseResponse).getDataBean(AllInspectionTypesBean::class.java) as AllInspectionTypesBean
+            allInspectionTypes = t.getDataBean(AllInspectionTypesBean::class.java) as AllInspectionTypesBean
             // Opens the dialog only if the user asked for it while the lists were loading. The
             // initial fetch from getData leaves this flag false.
             if (clickGetInspection) showInspectionTypeDialog()
@@ -735,12 +735,12 @@ class VendorBussinessDetailActivity : MBaseActivity(),
     override fun <T> deleteInspectionSuccessView(t: T) {
         isDeleting = false
         if (t != null && t is BaseResponse) {
-            if ((t as BaseResponse).status) {
+            if (t.status) {
                 // Removes the row only after the server confirms. On failure the row stays and the
                 // message is shown.
                 mDetailBean.inspectionTypes!!.removeAt(deleteIndex)
                 showInspectionType()
-            } else ToastUtil.show((t as BaseResponse).message)
+            } else ToastUtil.show(t.message)
         }
     }
 
@@ -762,14 +762,14 @@ class VendorBussinessDetailActivity : MBaseActivity(),
         // Drops the Base64 payload once the request has answered.
         uploadPhotoRequestBean.photoBase64 = null
         if (t != null && t is BaseResponse) {
-            if ((t as BaseResponse).status) {
+            if (t.status) {
                 // thumbnail(0.1f) first shows a tenth-size preview of the local file.
                 Glide.with(mCtx).load(selectPhotoPath).thumbnail(0.1f).into(findViewById<ImageView>(R.id.ImageV_vendor_photo))
                 if (vendorPhoto == null) vendorPhoto = VendorBussinessDetailBean.Picture();
                 // The new picture takes the removed one's id and type; both are empty when nothing
                 // was removed. Its URL comes from the response data.
                 vendorPhoto?.id = deletedVendorPhoto?.id;
-                vendorPhoto?.url = (t as BaseResponse).data.asString;
+                vendorPhoto?.url = t.data.asString;
                 vendorPhoto?.type = if (deletedVendorPhoto == null) "" else deletedVendorPhoto?.type
                         ?: throw NullPointerException()
                 findViewById<ImageView>(R.id.ImageV_photo_action).setBackgroundResource(R.drawable.icon_sub)

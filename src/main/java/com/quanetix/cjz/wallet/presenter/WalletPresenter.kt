@@ -10,7 +10,6 @@ import com.quanetix.cjz.wallet.bean.WithdrawWithSMSRequestBean
 import com.quanetix.cjz.wallet.model.IWalletService
 import com.quanetix.cjz.wallet.model.WalletModel
 import com.quanetix.cjz.wallet.view.IWalletView
-import com.quanetix.http.callback.BaseBussinessHttpCallBack
 import com.quanetix.lowbase.util.MLog
 
 class WalletPresenter(context: Context) : BasePresenter() {
@@ -19,7 +18,7 @@ class WalletPresenter(context: Context) : BasePresenter() {
     /**
      * Registers this presenter as the HTTP callback, so results arrive in the overrides below.
      */
-    val mWalletModel: WalletModel = WalletModel(this as BaseBussinessHttpCallBack)
+    val mWalletModel: WalletModel = WalletModel(this)
     /**
      * Must be set before any request tagged 1, 2 or 3 answers, or reading it throws.
      */

@@ -138,8 +138,7 @@ class WithdrawRecordActivity : MBaseActivity(), BaseIView, OnRefreshListener,
     var templet: SwipViewTemplet<WithdrawItemBean> = object : SwipViewTemplet<WithdrawItemBean>() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SwipRecycleViewTempletViewHolder<WithdrawItemBean> {
             val view = LayoutInflater.from(parent.context).inflate(R.layout.item_withdraw_record, parent, false)
-            val viewHolder = WithdrawItemViewHolder(view, this@WithdrawRecordActivity)
-            return viewHolder
+            return WithdrawItemViewHolder(view, this@WithdrawRecordActivity)
         }
 
         override fun onItemClick(withdrawItem: WithdrawItemBean, v: View) {

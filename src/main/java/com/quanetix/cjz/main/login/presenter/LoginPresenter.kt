@@ -46,11 +46,11 @@ class LoginPresenter( context: Context,view: BaseIView?) : BasePresenter(){
                 userBean.account=account
                 //登录成功后更新本用户信息
                 SessionManager.refreshUserBean(userBean)
-                mView?.getDataSuccessView(userBean as Any)
+                mView?.getDataSuccessView(userBean)
             } else {
                 // A false status is also passed to getDataSuccessView, as the BaseResponse itself;
                 // the view tells the cases apart by type.
-                mView?.getDataSuccessView(baseResponse as Any)
+                mView?.getDataSuccessView(baseResponse)
             }
         }
     }

@@ -116,7 +116,7 @@ class UserCenterFragment : BaseFragment(), IUserCenterView {
         if (t == null || !(t is BaseResponse)) {
             ToastUtil.show("联网异常，请重试")
         } else {
-            val response: BaseResponse = t as BaseResponse
+            val response: BaseResponse = t
             if (response.status) {
                 bindData(response)
             } else {
